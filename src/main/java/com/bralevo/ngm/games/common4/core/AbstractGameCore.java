@@ -1,7 +1,9 @@
 package com.bralevo.ngm.games.common4.core;
 
+import com.bralevo.core.client.NetworkManager;
 import com.bralevo.core.client.api.DisconnectEvent;
 import com.bralevo.core.client.api.IEventHandler;
+import com.bralevo.core.client.api.INetworkManager;
 import com.bralevo.core.messages.api.Message;
 import com.bralevo.core.messages.api.ResponseMessage;
 import com.bralevo.jmnode.JMNode;
@@ -386,6 +388,7 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
     }
 
     protected void initNetworkManager() {
+        Network.setManager(createNetworkManager());
         boolean offline = userContext.isOfflineMode();
         Logger.debug("[AbstractGameCore] NetworkManager is offline: " + offline);
 
@@ -647,6 +650,10 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
 
     protected GameLimits createGameLimits() {
         return new GameLimits();
+    }
+
+    protected INetworkManager createNetworkManager() {
+        return new NetworkManager();
     }
 
     protected IOfflineConfigurator createOfflineConfigurator() {

@@ -74,9 +74,9 @@ public class PlatformMessenger {
             @Override
             public void done(String msg) {
                 JMObject<JMNode> requestObject = JMM.parse(msg);
-                // The platform reports a decimal amount; it is multiplied by 100 and the cast
-                // truncates toward zero, e.g. 12.5 becomes 1250.
-                callback.handle((long) (requestObject.getDouble("amount") * 100));
+                // The platform reports a decimal amount; it is multiplied by 100 and rounded to the
+                // nearest cent, e.g. 12.5 becomes 1250 and 0.57 becomes 57.
+                callback.handle(Math.round(requestObject.getDouble("amount") * 100));
             }
         });
     }
@@ -217,7 +217,7 @@ public class PlatformMessenger {
                 moneyFormat.setCurrencyCode(response.getString("currency"));
                 // Currency display settings come from a nested object, cast here to a JMObject.
                 JMObject<JMNode> currencyFormat = (JMObject<JMNode>) response.get("currencyFormat");
-                moneyFormat.setCurrencySign(currencyFormat.getString("sybmol"));
+                moneyFormat.setCurrencySign(currencyFormat.getString("symbol"));
                 moneyFormat.setDecimalSeparator(currencyFormat.getString("decimalSeparator"));
                 moneyFormat.setGroupSeparator(currencyFormat.getString("groupSeparator"));
                 moneyFormat.setSignPrefix(currencyFormat.getBoolean("isSymbolPrefix"));
@@ -490,7 +490,7 @@ public class PlatformMessenger {
 
     /**
      * Reverses the key conversion of setGoldenChips: quotes are stripped, then the key is
-     * multiplied by 100 and truncated, e.g. "1.5" becomes 150.
+     * multiplied by 100 and rounded to the nearest cent, e.g. "1.5" becomes 150 and "0.29" 29.
      */
     @SuppressWarnings("unchecked")
     public Map<Integer, Integer> parseGoldenChips(JMObject<JMNode> cfg) {
@@ -499,7 +499,7 @@ public class PlatformMessenger {
             map = new HashMap<Integer, Integer>();
             JMObject<JMNode> object = (JMObject<JMNode>) cfg.get("availableChips");
             for (String key : object.fields()) {
-                Integer value = (int) (Double.parseDouble(key.replaceAll("[\"]", "")) * 100);
+                Integer value = (int) Math.round(Double.parseDouble(key.replaceAll("[\"]", "")) * 100);
                 Integer amount = object.getInt(key);
                 map.put(value, amount);
             }
