@@ -99,7 +99,6 @@ public class Project {
         Audio.reset();
         Stage.reset();
         Scenes.reset();
-        Resources.reset();
     }
 
     /** One engine frame of ms milliseconds. */
@@ -179,8 +178,7 @@ public class Project {
     }
 
     public static JMObject<JMNode> config() {
-        JMObject<JMNode> config = data.isObject("config") ? data.<JMObject<JMNode>>get("config") : null;
-        return config != null ? config : new JMBasicObject();
+        return JMM.toObject(data.get("config"));
     }
 
     public static JMValue arg(String name) {
@@ -197,7 +195,7 @@ public class Project {
 
     /** Drops what the project built on the stage: shown scene, overlays and cached scenes. */
     public static void cleanup() {
-        Stage.reset();
+        Stage.clear();
         Scenes.reset();
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the casino game protocol message CloseSingleInstanceErrorResponse (com.bralevo.casino.gateway.game.messages).
+package com.bralevo.casino.gateway.game.messages;
+
+import com.bralevo.core.messages.api.ResponseMessage;
+
+public class CloseSingleInstanceErrorResponse extends ResponseMessage {
+}
