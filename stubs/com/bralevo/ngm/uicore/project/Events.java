@@ -7,6 +7,7 @@ import com.bralevo.ngm.uicore.events.interaction.InteractionEvent;
 import com.bralevo.ngm.uicore.events.interaction.InteractionListener;
 import com.bralevo.ngm.uicore.events.interaction.MouseFocusEvent;
 import com.bralevo.ngm.uicore.events.keyboard.KeyEvent;
+import com.bralevo.ngm.uicore.stage.Scene;
 import com.bralevo.ngm.uicore.widget.ParentWidget;
 import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.ngm.uicore.widget.animation.DragWithSmoothAnimation;
@@ -65,14 +66,13 @@ public class Events {
     }
 
     /**
-     * Listeners in dispatch order: widgets (a drag animation counts as its widget) from the one painted
-     * on top down (see ParentWidget.compareOrder); widgets of other trees and other listeners by
-     * priority, the last registered first among equals.
+     * Listeners in dispatch order: widgets (a drag animation counts as its widget) by their scene's
+     * place on the stage (overlays above), then from the one painted on top down (see
+     * ParentWidget.compareOrder); other listeners by priority, the last registered first among equals.
      */
     private static List<InteractionListener> byPriority() {
         List<InteractionListener> sorted = new ArrayList<>(listeners);
         Collections.reverse(sorted);
-        // a stable insertion sort: widgets of different trees are not ordered among themselves
         for (int i = 1; i < sorted.size(); i++) {
             InteractionListener l = sorted.get(i);
             int j = i;
@@ -88,7 +88,9 @@ public class Events {
     private static boolean above(InteractionListener a, InteractionListener b) {
         Widget wa = widgetOf(a), wb = widgetOf(b);
         if (wa != null && wb != null) {
-            return ParentWidget.compareOrder(wa, wb) > 0;
+            List<Scene<?>> shown = Stage.shownScenes();
+            int sa = shown.indexOf(wa.getScene()), sb = shown.indexOf(wb.getScene());
+            return sa != sb ? sa > sb : ParentWidget.compareOrder(wa, wb) > 0;
         }
         return a.getPriority() > b.getPriority();
     }
@@ -144,10 +146,12 @@ public class Events {
         }
     }
 
+    /** A key: the keyboard-trackable listeners (widgets of shown scenes) hear it, from the top, until one consumes it. */
     public static void key(KeyEvent event) {
         if (!interactionsDisabled) {
             for (InteractionListener l : byPriority()) {
-                if (l.isKeyboardTrackable()) {
+                Widget w = widgetOf(l);
+                if (l.isKeyboardTrackable() && (w == null || Stage.shownScenes().contains(w.getScene()))) {
                     l.onInteractionKey(event);
                     if (event.isConsumed()) {
                         break;

@@ -129,6 +129,11 @@ public class Stage {
         s.root().resize(width(), height());
     }
 
+    /** The shown scene, then the overlays from bottom to top (the engine's input dispatch uses it). */
+    public static List<Scene<?>> shownScenes() {
+        return shown();
+    }
+
     private static List<Scene<?>> shown() {
         List<Scene<?>> shown = new ArrayList<Scene<?>>();
         if (scene != null) {

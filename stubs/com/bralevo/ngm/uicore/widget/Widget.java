@@ -29,6 +29,7 @@ import com.bralevo.ngm.uicore.project.Animations;
 import com.bralevo.ngm.uicore.project.Events;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Resources;
+import com.bralevo.ngm.uicore.project.Stage;
 import com.bralevo.ngm.uicore.project.Widgets;
 import com.bralevo.ngm.uicore.stage.Scene;
 import com.bralevo.utils.concurrent.Handler;
@@ -620,9 +621,9 @@ public class Widget implements InteractionListener {
         registered = listen;
     }
 
-    /** Hit when this widget and its parents are visible and the scene point falls inside it. */
+    /** Hit when its scene is on the stage, it and its parents are visible and the scene point falls inside it. */
     public boolean hitTest(InteractionEvent event) {
-        if (!isInteractiveAndVisible()) {
+        if (!isInteractiveAndVisible() || !Stage.shownScenes().contains(getScene())) {
             return false;
         }
         for (Widget w = parent; w != null; w = w.parent) {

@@ -33,21 +33,13 @@ public abstract class Layout {
 
     public abstract void layoutChildren(ParentWidget parent);
 
-    /** The managed children's right edges at their preferred widths, plus the right inset. */
+    /** Without an opinion of the layout's own, the parent prefers the size it has. */
     public float computePrefWidth(ParentWidget parent, float height) {
-        float max = 0;
-        for (Widget child : getManagedChildren(parent)) {
-            max = Math.max(max, child.x() + computeChildPrefAreaWidth(child, Insets.EMPTY, -1));
-        }
-        return max + getInsets(parent).right();
+        return parent.width();
     }
 
     public float computePrefHeight(ParentWidget parent, float width) {
-        float max = 0;
-        for (Widget child : getManagedChildren(parent)) {
-            max = Math.max(max, child.y() + computeChildPrefAreaHeight(child, Insets.EMPTY, -1));
-        }
-        return max + getInsets(parent).bottom();
+        return parent.height();
     }
 
     // --- constraints ---
@@ -122,7 +114,7 @@ public abstract class Layout {
 
     /** Rounded up when snapping (float noise below 0.01 is ignored). */
     protected float snapSize(float value) {
-        return snapToPixel ? (float) Math.ceil(value - 0.01f) : value;
+        return snapToPixel ? (float) Math.ceil(value - 0.01f) + 0f : value;
     }
 
     /** Rounded when snapping. */
