@@ -158,7 +158,7 @@ public abstract class Sound {
         }
     }
 
-    /** Moves a frame's volume to 1 (IN) or 0 (OUT) over ms. */
+    /** Moves a frame's volume from 0 to 1 (IN) or from where it is to 0 (OUT) over ms. */
     public static class Fade {
         protected final boolean in;
         protected final int ms;
@@ -197,7 +197,8 @@ public abstract class Sound {
 
         void start(Frame frame) {
             this.frame = frame;
-            from = frame.getVolume();
+            from = in ? 0 : frame.getVolume();
+            frame.setVolume(from);
             start = AudioPool.now();
             AudioPool.fades.remove(this);
             AudioPool.fades.add(this);
