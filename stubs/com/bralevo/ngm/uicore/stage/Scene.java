@@ -101,7 +101,7 @@ public class Scene<T extends View> {
                 try {
                     root();
                 } catch (RuntimeException e) {
-                    Logger.error("[Scene] " + getClass().getSimpleName() + " failed to build", e);
+                    Logger.error("[Scene] " + Scene.this.getClass().getSimpleName() + " failed to build", e);
                     failed.add(Future.failure(e));
                 }
                 handler.onProgress(Scene.this, 1, 1);

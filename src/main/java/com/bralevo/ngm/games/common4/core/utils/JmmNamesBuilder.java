@@ -88,7 +88,8 @@ public class JmmNamesBuilder {
 
     private void addlocalizedJmms() {
         Logger.info("Localization: [".concat(language == null ? "default" : language).concat("]; Brand: [".concat(brand == null ? "default" : brand).concat("]")));
-        fullJmmNamesList.addAll(LocalizationUtils.getLocalizedBrandedJmms(fullJmmNamesList, language, brand));
+        // The result holds the names it was given, followed by their variants.
+        fullJmmNamesList = LocalizationUtils.getLocalizedBrandedJmms(fullJmmNamesList, language, brand);
     }
 
     private void addSpecificDeviceJmms() {

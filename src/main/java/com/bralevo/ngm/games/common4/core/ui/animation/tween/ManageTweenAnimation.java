@@ -27,6 +27,7 @@ public class ManageTweenAnimation extends TweenAnimation {
     }
 
     protected ManageTweenAnimation setProto(ManageTweenAnimation proto) {
+        super.setProto(proto);
         setAction(proto.getAction());
 
         return this;
