@@ -617,10 +617,12 @@ public class GameStartTest {
         assertFalse(Project.isPaused());
         send("{'classifier': 'ISwitchGameModeRequest', 'mode': 'DEMO'}");
         assertTrue(Network.isOffline());
+        sent.clear();
         send("{'classifier': 'ISwitchGameModeRequest', 'mode': 'REAL'}");
-        assertFalse(Network.isOffline());
-        assertEquals(1, Collections.frequency(sent, "GameLogoutRequest"));
         harness.frames(3);
+        assertFalse(Network.isOffline());
+        // the window session of the earlier online login is killed first
+        assertEquals(Arrays.asList("KillGameWindowSessionRequest", "BrokenGamesListRequest", "GameLimitsRequest", "GameLoginRequest"), sent);
         assertEquals(4, count(LOGGED_IN));
     }
 
