@@ -9,6 +9,7 @@ import com.bralevo.jmnode.nodes.basic.JMText;
 import com.bralevo.ngm.uicore.animation.Animator;
 import com.bralevo.ngm.uicore.platform.GameClient;
 import com.bralevo.utils.Supplier;
+import com.bralevo.utils.log.Logger;
 import com.bralevo.utils.timer.Timer;
 
 import java.util.ArrayList;
@@ -163,10 +164,12 @@ public class Project {
 
     public static void pause() {
         paused = true;
+        Logger.info("[Project] paused");
     }
 
     public static void resume() {
         paused = false;
+        Logger.info("[Project] resumed");
     }
 
     public static boolean isPaused() {
