@@ -22,15 +22,6 @@ public class JMArray<T extends JMNode> implements JMNode, Iterable<T> {
         items.add(item instanceof JMNode ? (JMNode) item : new JMValue(item));
     }
 
-    public int size() {
-        return items.size();
-    }
-
-    @SuppressWarnings("unchecked")
-    public <N extends T> N get(int index) {
-        return (N) items.get(index);
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public Iterator<T> iterator() {

@@ -78,11 +78,6 @@ public abstract class JMObject<T extends JMNode> implements JMNode {
         return n == null ? def : n.intValue();
     }
 
-    public Long getLong(String key) {
-        Number n = number(key);
-        return n == null ? null : n.longValue();
-    }
-
     public long getLong(String key, long def) {
         Number n = number(key);
         return n == null ? def : n.longValue();
@@ -101,11 +96,6 @@ public abstract class JMObject<T extends JMNode> implements JMNode {
     public Double getDouble(String key) {
         Number n = number(key);
         return n == null ? null : n.doubleValue();
-    }
-
-    public double getDouble(String key, double def) {
-        Number n = number(key);
-        return n == null ? def : n.doubleValue();
     }
 
     private Number number(String key) {

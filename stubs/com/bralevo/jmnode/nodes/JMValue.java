@@ -68,26 +68,6 @@ public class JMValue implements JMNode {
         return def;
     }
 
-    public int asInt(int def) {
-        Number n = asNumber();
-        return n == null ? def : n.intValue();
-    }
-
-    public long asLong(long def) {
-        Number n = asNumber();
-        return n == null ? def : n.longValue();
-    }
-
-    public float asFloat(float def) {
-        Number n = asNumber();
-        return n == null ? def : n.floatValue();
-    }
-
-    public double asDouble(double def) {
-        Number n = asNumber();
-        return n == null ? def : n.doubleValue();
-    }
-
     /** JSON text of the value. */
     @Override
     public String toString() {
@@ -113,15 +93,5 @@ public class JMValue implements JMNode {
             }
         }
         return sb.append('"').toString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof JMValue && (value == null ? ((JMValue) o).value == null : value.equals(((JMValue) o).value));
-    }
-
-    @Override
-    public int hashCode() {
-        return value == null ? 0 : value.hashCode();
     }
 }

@@ -16,11 +16,8 @@ public class Log {
     }
 
     public void debug(String msg) { log(Level.DEBUG, msg, null); }
-    public void debug(String msg, Throwable e) { log(Level.DEBUG, msg, e); }
     public void info(String msg) { log(Level.INFO, msg, null); }
-    public void info(String msg, Throwable e) { log(Level.INFO, msg, e); }
     public void warn(String msg) { log(Level.WARN, msg, null); }
-    public void warn(String msg, Throwable e) { log(Level.WARN, msg, e); }
     public void error(String msg) { log(Level.ERROR, msg, null); }
     public void error(String msg, Throwable e) { log(Level.ERROR, msg, e); }
 

@@ -12,11 +12,8 @@ public class Logger {
     }
 
     public static void debug(String msg) { ROOT.debug(msg); }
-    public static void debug(String msg, Throwable e) { ROOT.debug(msg, e); }
     public static void info(String msg) { ROOT.info(msg); }
-    public static void info(String msg, Throwable e) { ROOT.info(msg, e); }
     public static void warn(String msg) { ROOT.warn(msg); }
-    public static void warn(String msg, Throwable e) { ROOT.warn(msg, e); }
     public static void error(String msg) { ROOT.error(msg); }
     public static void error(String msg, Throwable e) { ROOT.error(msg, e); }
 }

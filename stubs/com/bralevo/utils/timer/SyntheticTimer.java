@@ -23,12 +23,10 @@ public class SyntheticTimer implements Timer {
         time = now;
     }
 
-    @Override
     public Handle after(int delay, Runnable task) {
         return schedule(delay, 0, task);
     }
 
-    @Override
     public Handle every(int period, Runnable task) {
         return schedule(Math.max(1, period), Math.max(1, period), task);
     }

@@ -41,9 +41,4 @@ public class Bounds {
         this.height = height;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "[" + x + ", " + y + ", " + width + "x" + height + "]";
-    }
 }

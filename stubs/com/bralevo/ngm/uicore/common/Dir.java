@@ -64,14 +64,4 @@ public class Dir {
     public boolean isHorizontal() {
         return bits != 0 && (bits & (U | D)) == 0;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Dir && ((Dir) o).bits == bits;
-    }
-
-    @Override
-    public int hashCode() {
-        return bits;
-    }
 }

@@ -84,9 +84,4 @@ public class Insets {
         }
         return new String[] {list.get(0), list.get(1), list.get(2), list.get(3)};
     }
-
-    @Override
-    public String toString() {
-        return "[" + top + ", " + right + ", " + bottom + ", " + left + "]";
-    }
 }

@@ -30,11 +30,6 @@ public class Transform2D {
         return this;
     }
 
-    public Transform2D setTy(float ty) {
-        this.ty = ty;
-        return this;
-    }
-
     public Transform2D setTranslation(float tx, float ty) {
         this.tx = tx;
         this.ty = ty;

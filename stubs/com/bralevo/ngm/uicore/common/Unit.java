@@ -4,10 +4,6 @@ package com.bralevo.ngm.uicore.common;
 public enum Unit {
     PX, PERCENT;
 
-    public float pixels(float value, float size) {
-        return this == PERCENT ? value * size / 100f : value;
-    }
-
     /** A null unit counts as PX; a null value gives def. */
     public static float pixels(Unit unit, Number value, float size, float def) {
         if (value == null) {

@@ -43,9 +43,4 @@ public class UnitValue {
         }
         return new UnitValue(Float.parseFloat(t.trim()), unit);
     }
-
-    @Override
-    public String toString() {
-        return value + (unit == Unit.PERCENT ? "%" : unit == Unit.PX ? "px" : "");
-    }
 }

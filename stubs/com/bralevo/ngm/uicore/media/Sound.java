@@ -33,7 +33,6 @@ public abstract class Sound {
         protected AudioPool pool = AudioPool.get(null);
         protected int duration;
         protected float volume = 1;
-        private AudioPool.Handle last;
 
         public void setup(JMObject<JMNode> cfg) {
             pool = AudioPool.get(cfg.getString("src", null));
@@ -52,13 +51,8 @@ public abstract class Sound {
 
         /** Plays cycles of duration ms each; the handler hears start, ticks, repeats and the end. */
         public boolean play(int duration, int cycles, SoundHandler handler) {
-            last = pool.new Handle(this, duration, cycles, handler);
+            pool.new Handle(this, duration, cycles, handler);
             return true;
-        }
-
-        /** The position (ms) of the latest play in its cycle. */
-        public int getPosition() {
-            return last == null ? 0 : last.getPosition();
         }
 
         public boolean isPlaying() {

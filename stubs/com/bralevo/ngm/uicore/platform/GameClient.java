@@ -17,7 +17,6 @@ public class GameClient {
 
     private final Map<String, String> args = new HashMap<String, String>();
     private final ServiceProvider serviceProvider = new ServiceProvider();
-    private boolean exited;
 
     /** Launch arguments are {@code name=value} words; other words are ignored. */
     public GameClient(String... args) {
@@ -40,7 +39,7 @@ public class GameClient {
     /** Runs engine frames, each with the real time since the previous one, while the condition holds. */
     public void run(Condition condition) {
         long last = System.currentTimeMillis();
-        while (!exited && condition.holds()) {
+        while (condition.holds()) {
             try {
                 Thread.sleep(FRAME_MS);
             } catch (InterruptedException e) {
@@ -51,10 +50,5 @@ public class GameClient {
             Project.update((int) (now - last));
             last = now;
         }
-    }
-
-    /** Ends the frame loop. */
-    public void exit() {
-        exited = true;
     }
 }

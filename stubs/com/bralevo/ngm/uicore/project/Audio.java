@@ -16,7 +16,6 @@ public class Audio {
     private static final Map<String, Class<? extends Sound.Frame>> types = new HashMap<>();
     private static final Map<String, Sound> sounds = new HashMap<>();
     private static boolean muted;
-    private static float volume = 1;
 
     public static void registerSound(String type, Class<? extends Sound.Frame> soundClass) {
         types.put(type, soundClass);
@@ -62,7 +61,6 @@ public class Audio {
     }
 
     public static void setVolume(float volume) {
-        Audio.volume = volume;
     }
 
     public static void stop(Sound... list) {
@@ -81,7 +79,6 @@ public class Audio {
         types.clear();
         sounds.clear();
         muted = false;
-        volume = 1;
         AudioPool.reset();
     }
 }

@@ -5,7 +5,6 @@ import com.bralevo.ngm.uicore.events.Event;
 import com.bralevo.ngm.uicore.events.EventBus;
 import com.bralevo.ngm.uicore.events.interaction.InteractionEvent;
 import com.bralevo.ngm.uicore.events.interaction.InteractionListener;
-import com.bralevo.ngm.uicore.events.interaction.MouseFocusEvent;
 import com.bralevo.ngm.uicore.events.keyboard.KeyEvent;
 import com.bralevo.ngm.uicore.stage.Scene;
 import com.bralevo.ngm.uicore.widget.ParentWidget;
@@ -136,13 +135,6 @@ public class Events {
             for (InteractionListener l : drainActive()) {
                 l.onInteractionEnd(new InteractionEvent(x, y));
             }
-        }
-    }
-
-    /** The pointer entered (true) or left the game. */
-    public static void mouseFocus(float x, float y, boolean inFocus) {
-        for (InteractionListener l : new ArrayList<>(active)) {
-            l.onInteractionCustomEvent(new MouseFocusEvent(x, y, inFocus));
         }
     }
 

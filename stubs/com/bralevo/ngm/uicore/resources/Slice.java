@@ -5,12 +5,10 @@ import playn.core.Image;
 
 public class Slice {
 
-    private final Image image;
     private final float width;
     private final float height;
 
     public Slice(Image image, float width, float height) {
-        this.image = image;
         this.width = width;
         this.height = height;
     }

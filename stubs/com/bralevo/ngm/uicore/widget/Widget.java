@@ -688,9 +688,4 @@ public class Widget implements InteractionListener {
     protected void error(String msg, Throwable e) {
         Logger.error("[" + getClass().getSimpleName() + " " + id + "] " + msg, e);
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(" + id + ")";
-    }
 }

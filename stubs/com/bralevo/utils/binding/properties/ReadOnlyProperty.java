@@ -24,12 +24,10 @@ public class ReadOnlyProperty<T> implements Observable {
         return value;
     }
 
-    @Override
     public void addListener(InvalidationListener<?> listener) {
         listeners.add(listener);
     }
 
-    @Override
     public void removeListener(InvalidationListener<?> listener) {
         listeners.remove(listener);
     }

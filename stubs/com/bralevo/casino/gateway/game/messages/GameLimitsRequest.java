@@ -4,13 +4,6 @@ package com.bralevo.casino.gateway.game.messages;
 import com.bralevo.core.messages.api.Message;
 
 public class GameLimitsRequest extends Message {
-    private final String gameCode;
-
     public GameLimitsRequest(String gameCode) {
-        this.gameCode = gameCode;
-    }
-
-    public String getGameCode() {
-        return gameCode;
     }
 }

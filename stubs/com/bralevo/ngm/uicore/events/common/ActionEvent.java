@@ -5,9 +5,6 @@ import com.bralevo.ngm.uicore.events.Event;
 
 public class ActionEvent extends Event {
 
-    private final Object source;
-
     public ActionEvent(Object source) {
-        this.source = source;
     }
 }

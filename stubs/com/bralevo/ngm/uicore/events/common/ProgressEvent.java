@@ -5,12 +5,10 @@ import com.bralevo.ngm.uicore.events.Event;
 
 public class ProgressEvent extends Event {
 
-    private final Object source;
     private float done;
     private float total;
 
     public ProgressEvent(Object source) {
-        this.source = source;
     }
 
     public void update(float done, float total) {

@@ -7,7 +7,6 @@ import com.bralevo.ngm.uicore.common.Toggle;
 import com.bralevo.ngm.uicore.common.ToggleGroup;
 import com.bralevo.ngm.uicore.events.interaction.InteractionEvent;
 import com.bralevo.utils.binding.properties.BooleanProperty;
-import com.bralevo.utils.binding.properties.ObjectProperty;
 
 /** Config key: selected. */
 public class ImageToggle extends ImageButton implements Toggle {
@@ -55,9 +54,5 @@ public class ImageToggle extends ImageButton implements Toggle {
 
     public void setToggleGroup(ToggleGroup group) {
         toggle.setToggleGroup(group);
-    }
-
-    public ObjectProperty<ToggleGroup> toggleGroupProperty() {
-        return toggle.toggleGroupProperty();
     }
 }

@@ -14,8 +14,6 @@ public class Labeled extends Panel {
     private String text;
     private TextFormat textFormat = new TextFormat();
     private Pos textAlign = Pos.CENTER;
-    private boolean shrink, grow, unproportional, nowrap;
-    private float wrapWidth;
 
     @Override
     public void setup(JMObject<JMNode> cfg) {
@@ -60,16 +58,11 @@ public class Labeled extends Panel {
 
     /** Whether the text shrinks and/or grows to fit the widget, and whether width and height scale apart. */
     public void setTextFit(boolean shrink, boolean grow, boolean unproportional) {
-        this.shrink = shrink;
-        this.grow = grow;
-        this.unproportional = unproportional;
     }
 
     public void setNowrap(boolean nowrap) {
-        this.nowrap = nowrap;
     }
 
     public void setWrapWidth(float wrapWidth) {
-        this.wrapWidth = wrapWidth;
     }
 }

@@ -36,10 +36,6 @@ public class AnchorLayout extends Layout {
         }
     }
 
-    public boolean isRelative() {
-        return relative;
-    }
-
     /** Bare anchor numbers become percentages of the parent size. */
     public void setRelative(boolean relative) {
         this.relative = relative;

@@ -99,10 +99,6 @@ public abstract class Layout {
         return null;
     }
 
-    public boolean isSnapToPixel() {
-        return snapToPixel;
-    }
-
     public void setSnapToPixel(boolean snapToPixel) {
         this.snapToPixel = snapToPixel;
     }
