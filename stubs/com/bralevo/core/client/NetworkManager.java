@@ -1,5 +1,6 @@
 // Stand-in for the network client's manager (com.bralevo.core.client); no sockets: offline requests go to
 // the IOfflineServer, online ones to the GameServer stand-in; responses reach handlers on the next frame.
+// The launch argument disconnect_after (engine ms) drops the connection once then, in online modes.
 package com.bralevo.core.client;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
@@ -66,6 +67,21 @@ public class NetworkManager implements INetworkManager {
         }
     };
 
+    public NetworkManager() {
+        Number after = Project.arg("disconnect_after").asNumber();
+        if (after != null) {
+            Project.runAfter(after.intValue(), new Runnable() {
+                @Override
+                public void run() {
+                    if (!offline) {
+                        Logger.info("[NetworkManager] connection lost");
+                        disconnect();
+                    }
+                }
+            });
+        }
+    }
+
     @Override
     public <T extends IService> T getServiceImplementation(Class<T> serviceClass) {
         if (serviceClass != IGameService.class) {
@@ -74,9 +90,12 @@ public class NetworkManager implements INetworkManager {
         return serviceClass.cast(gameService);
     }
 
-    /** Offline: the offline server answers; online: the game server stand-in (no socket, so whatever the state). */
+    /** Offline: the offline server answers; online: the game server stand-in, connected again first if the connection was lost. */
     protected void send(Message request) {
         Logger.debug("[NetworkManager] " + (offline ? "offline" : "online") + " request " + request.getClass().getSimpleName());
+        if (!offline && state == IConnector.State.DISCONNECTED) {
+            connect();
+        }
         if (offline) {
             if (offlineServer == null) {
                 Logger.warn("[NetworkManager] no offline server, request dropped");

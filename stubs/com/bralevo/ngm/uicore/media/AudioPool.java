@@ -1,6 +1,7 @@
 // Stand-in for the engine's AudioPool (com.bralevo.ngm.uicore.media); silent playing handles timed by the project clock.
 package com.bralevo.ngm.uicore.media;
 
+import com.bralevo.ngm.uicore.project.Audio;
 import com.bralevo.ngm.uicore.project.Project;
 
 import java.util.ArrayList;
@@ -103,6 +104,11 @@ public class AudioPool {
 
         public boolean isPlaying() {
             return playing.contains(this);
+        }
+
+        /** The level it plays at: the frame's volume at the engine's volume, 0 while muted. */
+        public float getVolume() {
+            return Audio.isMuted() ? 0 : frame.getVolume() * Audio.getVolume();
         }
 
         public void stop() {

@@ -1,4 +1,5 @@
-// Stand-in for the engine's Audio (com.bralevo.ngm.uicore.project); sound types and the project's sounds, silent.
+// Stand-in for the engine's Audio (com.bralevo.ngm.uicore.project); sound types and the project's sounds, silent;
+// the volume and mute are applied to the level each playing sound reports.
 package com.bralevo.ngm.uicore.project;
 
 import com.bralevo.jmnode.JMNode;
@@ -16,6 +17,7 @@ public class Audio {
     private static final Map<String, Class<? extends Sound.Frame>> types = new HashMap<>();
     private static final Map<String, Sound> sounds = new HashMap<>();
     private static boolean muted;
+    private static float volume = 1;
 
     public static void registerSound(String type, Class<? extends Sound.Frame> soundClass) {
         types.put(type, soundClass);
@@ -61,6 +63,11 @@ public class Audio {
     }
 
     public static void setVolume(float volume) {
+        Audio.volume = volume;
+    }
+
+    public static float getVolume() {
+        return volume;
     }
 
     public static void stop(Sound... list) {
@@ -79,6 +86,7 @@ public class Audio {
         types.clear();
         sounds.clear();
         muted = false;
+        volume = 1;
         AudioPool.reset();
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import playn.core.PlayN;
+import playn.core.Storage;
 import playn.core.StubPlatform;
 import playn.core.util.Clock;
 
@@ -83,10 +84,19 @@ public class Project {
         paused = false;
         wallTime = 0;
         elapsed = 0;
+        final String file = gameClient != null ? gameClient.getArg("storage") : null;
         PlayN.setPlatform(new StubPlatform() {
+            private final Storage storage = file != null ? new FileStorage(file) : super.storage();
+
             @Override
             public int tick() {
                 return elapsed;
+            }
+
+            /** In memory, or with the launch argument storage kept in that file between starts. */
+            @Override
+            public Storage storage() {
+                return storage;
             }
         });
     }

@@ -621,13 +621,18 @@ public class Widget implements InteractionListener {
         registered = listen;
     }
 
-    /** Hit when its scene is on the stage, it and its parents are visible and the scene point falls inside it. */
+    /**
+     * Hit when its scene is on the stage, it and its parents are visible and the scene point falls inside it
+     * and inside the clip of each parent.
+     */
     public boolean hitTest(InteractionEvent event) {
         if (!isInteractiveAndVisible() || !Stage.shownScenes().contains(getScene())) {
             return false;
         }
         for (Widget w = parent; w != null; w = w.parent) {
-            if (!w.isVisible()) {
+            Shape clip = w.getClip();
+            IPoint2D q = w.sceneToLocal(event.x(), event.y());
+            if (!w.isVisible() || clip != null && !clip.contains(q.x(), q.y())) {
                 return false;
             }
         }

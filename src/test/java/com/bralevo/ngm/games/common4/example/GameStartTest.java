@@ -10,6 +10,7 @@ import com.bralevo.casino.gateway.game.messages.ReserveBrokenGamesErrorResponse;
 import com.bralevo.casino.gateway.game.messages.ReserveBrokenGamesRequest;
 import com.bralevo.casino.server.BrokenGameDataResponse;
 import com.bralevo.core.client.NetworkManager;
+import com.bralevo.core.client.api.IConnector;
 import com.bralevo.core.client.api.INetworkManager;
 import com.bralevo.core.messages.api.Message;
 import com.bralevo.core.messages.api.ResponseMessage;
@@ -35,6 +36,7 @@ import com.bralevo.ngm.uicore.autotest.AutotestApi;
 import com.bralevo.ngm.uicore.events.Event;
 import com.bralevo.ngm.uicore.events.common.ProgressEvent;
 import com.bralevo.ngm.uicore.events.interaction.ClickEvent;
+import com.bralevo.ngm.uicore.media.Sound;
 import com.bralevo.ngm.uicore.platform.GameClient;
 import com.bralevo.ngm.uicore.project.Animations;
 import com.bralevo.ngm.uicore.project.Audio;
@@ -86,7 +88,7 @@ public class GameStartTest {
     private final List<String> sent = new ArrayList<String>();
     /** Broken games restored by the game's originator, as "code:state". */
     private final List<String> restored = new ArrayList<String>();
-    /** Server answers replaced by the test, one per request of the class, in order; null: no answer. */
+    /** Server answers replaced by the test, one per request of the class, in order. */
     private final Map<Class<?>, LinkedList<ResponseMessage>> answers = new HashMap<Class<?>, LinkedList<ResponseMessage>>();
     private final List<Event> events = new ArrayList<Event>();
 
@@ -115,10 +117,8 @@ public class GameStartTest {
                         LinkedList<ResponseMessage> replaced = answers.get(request.getClass());
                         if (replaced == null || replaced.isEmpty()) {
                             super.send(request);
-                        } else if (replaced.peek() != null) {
-                            receive(replaced.poll());
                         } else {
-                            replaced.poll();
+                            receive(replaced.poll());
                         }
                     }
                 };
@@ -256,10 +256,13 @@ public class GameStartTest {
     // job 3
     @Test
     public void realPlayLogsInAgainstTheGameServerAndRestoresTheBrokenGame() {
-        start(EXAMPLE, REPLIES, "real=true", "broken_games=example");
+        // start() starts the game twice on the storage file: the second kills the first one's window session
+        start(EXAMPLE, REPLIES, "real=true", "broken_games=example", "storage=" + new File(folder.getRoot(), "storage.properties"));
         assertEquals(GameMode.REAL, GameContext.user().getGameMode());
         assertFalse(Network.isOffline());
-        assertEquals(Arrays.asList("BrokenGamesListRequest", "ReserveBrokenGamesRequest", "GameLimitsRequest", "GameLoginRequest"), sent);
+        assertEquals(Arrays.asList("KillGameWindowSessionRequest", "BrokenGamesListRequest", "ReserveBrokenGamesRequest",
+                "GameLimitsRequest", "GameLoginRequest"), sent);
+        assertFalse(GameContext.gameData().isFirstLoad());
         assertEquals(10000L, GameContext.limits().getMaxBet());
         assertEquals(Collections.singletonList("example:round=1;step=free_spins"), restored);
         assertEquals(1, count("'GameRuntimeParameters', 'windowId'"));
@@ -280,10 +283,16 @@ public class GameStartTest {
         assertTrue(Project.isPaused());
         send("{'classifier': 'IMainMenuMoveNotification', 'showMenu': false}");
         assertFalse(Project.isPaused());
+        Sound.Frame sound = new Sound.Frame();
+        sound.play(1000, -1, null);
+        send("{'classifier': 'ISoundVolumeRequest', 'volume': 0.5}");
+        assertEquals(0.5f, sound.getHandles().get(0).getVolume(), 0);
         send("{'classifier': 'ISoundVolumeRequest', 'volume': 0}");
         assertTrue(Audio.isMuted());
-        send("{'classifier': 'ISoundVolumeRequest', 'volume': 0.5}");
+        assertEquals(0, sound.getHandles().get(0).getVolume(), 0);
+        send("{'classifier': 'ISoundVolumeRequest', 'volume': 0.8}");
         assertFalse(Audio.isMuted());
+        assertEquals(0.8f, sound.getHandles().get(0).getVolume(), 0.001);
         send("{'classifier': 'IBlockUIRequest', 'blocked': true}");
         assertFalse(clicked());
         send("{'classifier': 'IBlockUIRequest', 'blocked': false}");
@@ -325,10 +334,11 @@ public class GameStartTest {
     // job 6
     @Test
     public void lostConnectionBlocksAndPausesOnceUntilThePlatformLogsInAgain() {
-        start(EXAMPLE, REPLIES, "real=true");
+        start(EXAMPLE, REPLIES, "real=true", "disconnect_after=500");
         record(DisconnectEvent.class);
         record(ReconnectEvent.class);
-        Network.disconnect();
+        harness.frames(20);
+        assertEquals(0, fired(DisconnectEvent.class));
         harness.frames(2);
         Network.disconnect();
         harness.frames(2);
@@ -344,14 +354,14 @@ public class GameStartTest {
         assertFalse(blocked());
         assertFalse(Project.isPaused());
         assertFalse(Network.isDisconnected());
+        assertEquals(IConnector.State.CONNECTED, Network.getState());
         assertEquals(1, fired(ReconnectEvent.class));
     }
 
     // job 7
     @Test
     public void aRequestWithoutAnswerBlocksTheUiAndTellsThePlatform() {
-        answer(GameLoginRequest.class, (ResponseMessage) null);
-        start(EXAMPLE, REPLIES, "real=true");
+        start(EXAMPLE, REPLIES, "real=true", "unanswered=GameLimitsRequest");
         harness.frames(250);
         assertEquals(0, count("OGWTimeoutNotification"));
         assertFalse(blocked());
@@ -364,8 +374,7 @@ public class GameStartTest {
     // job 8
     @Test
     public void aLoginErrorClosesTheOtherSessionAndLogsInAgain() throws IOException {
-        answer(GameLoginRequest.class, new GameLoginErrorResponse());
-        start(project("", "", SINGLE_SESSION), REPLIES, "real=true");
+        start(project("", "", SINGLE_SESSION), REPLIES, "real=true", "open_sessions=example");
         assertEquals(Arrays.asList("BrokenGamesListRequest", "GameLimitsRequest", "GameLoginRequest",
                 "CloseSingleInstanceRequest", "GameLoginRequest"), sent);
         assertEquals(1, count(LOGGED_IN));

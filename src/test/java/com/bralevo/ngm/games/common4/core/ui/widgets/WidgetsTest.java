@@ -186,6 +186,9 @@ public class WidgetsTest {
         assertEquals(0, table.getSelectedIndex());
         click(100, 75);
         assertEquals(1, table.getSelectedIndex());
+        // the third row lies below the table's clip
+        click(100, 125);
+        assertEquals(1, table.getSelectedIndex());
         assertTrue(bar.isVisible());
         assertEquals(100f / 150, bar.getSliderRatio(), 0.001);
         Events.pointerStart(100, 90);
