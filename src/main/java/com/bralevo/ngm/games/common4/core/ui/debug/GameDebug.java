@@ -3,6 +3,7 @@ package com.bralevo.ngm.games.common4.core.ui.debug;
 import com.bralevo.ngm.games.common4.core.context.GameContext;
 import com.bralevo.ngm.games.common4.core.model.GameData;
 import com.bralevo.ngm.uicore.common.Pos;
+import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.stage.Scene;
 import com.bralevo.ngm.uicore.stage.views.View;
 import com.bralevo.ngm.uicore.widget.controls.Label;
@@ -10,13 +11,21 @@ import com.bralevo.ngm.uicore.widget.layouts.AnchorLayout;
 
 /**
  * Debug overlay listing game code, version, game mode and balance. One instance is kept until
- * reset(), so a mode switch builds a new overlay. The text is refreshed each time it is shown.
+ * reset(), so a mode switch builds a new overlay. While shown, the text is refreshed each frame,
+ * so it follows the balance and the current money format.
  */
 public class GameDebug extends Scene<View> {
 
     private static GameDebug instance;
 
     protected Label info;
+
+    private final Project.TickHandler refresher = new Project.TickHandler() {
+        @Override
+        public void tick(int elapsed) {
+            refresh();
+        }
+    };
 
     public static GameDebug getInstance() {
         if (instance == null) {
@@ -47,6 +56,13 @@ public class GameDebug extends Scene<View> {
     public void onShow() {
         super.onShow();
         refresh();
+        Project.addTickHandler(refresher);
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        Project.removeTickHandler(refresher);
     }
 
     protected void refresh() {

@@ -7,6 +7,7 @@ import com.bralevo.ngm.uicore.stage.Scene;
 import org.junit.After;
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +33,13 @@ public class GameDebugTest {
     }
 
     @Test
-    public void debugLaunchShowsTheGameValuesAndTheNewModeAfterASwitch() {
+    public void debugLaunchShowsTheGameValuesFollowingTheBalanceAndTheNewModeAfterASwitch() {
         harness = new GameHarness(new String[] {"debug=true"});
         GameDebug first = GameDebug.getInstance();
         assertTrue(Stage.shownScenes().contains(first));
         assertTrue(first.info.getText().startsWith("game: example\nversion: 1.0\nmode: DEMO\nbalance: "));
+        harness.send("{\"classifier\": \"IUpdateBalanceRequest\", \"amount\": 12.57}");
+        assertEquals("balance: 12,57 €", first.info.getText().split("\n")[3]);
         harness.send(SWITCH_TO_FUN);
         GameDebug second = GameDebug.getInstance();
         assertNotSame(first, second);
