@@ -70,10 +70,14 @@ public class ExampleGame extends AbstractGameCore<BrokenGameDataResponse> {
         GameClient client = new GameClient(args);
         platform = new ConsoleMessenger("example/files/replies.json");
         ExampleGame game = new ExampleGame(client, "example/files/project.json");
+        // After the input ends, about one second of frames more lets the login and the last
+        // messages take effect.
         client.run(new GameClient.Condition() {
+            private int framesAfterInput = 60;
+
             @Override
             public boolean holds() {
-                return !platform.isInputClosed();
+                return !platform.isInputClosed() || framesAfterInput-- > 0;
             }
         });
         game.shutdown();
