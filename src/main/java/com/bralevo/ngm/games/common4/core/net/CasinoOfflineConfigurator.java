@@ -1,19 +1,13 @@
 package com.bralevo.ngm.games.common4.core.net;
 
-import com.bralevo.casino.common.types.game.notification.CloseSingleInstanceInfo;
 import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo;
 import com.bralevo.casino.common.types.game.response.GameLimitsInfo;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
-import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceRequest;
-import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceResponse;
 import com.bralevo.casino.gateway.game.messages.GameLimitsRequest;
 import com.bralevo.casino.gateway.game.messages.GameLimitsResponse;
 import com.bralevo.casino.gateway.game.messages.GameLoginRequest;
 import com.bralevo.casino.gateway.game.messages.GameLoginResponse;
-import com.bralevo.casino.gateway.game.messages.KillGameWindowSessionRequest;
-import com.bralevo.casino.gateway.game.messages.ReserveBrokenGamesRequest;
-import com.bralevo.casino.gateway.game.messages.ReserveBrokenGamesResponse;
 import com.bralevo.core.client.api.IOfflineServer;
 import com.bralevo.core.messages.api.ResponseMessage;
 import com.bralevo.ngm.games.common4.core.model.config.GameConfiguration;
@@ -24,8 +18,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Demo play: no broken games, reserve and close/kill session succeed, limits carry the config's
- * coin sizes, game login succeeds; logout gets no answer.
+ * Demo play: no broken games, limits carry the config's coin sizes, game login succeeds; logout
+ * gets no answer. Reserve and close/kill session are not answered: with no broken games, no window
+ * id offline and no refused login, demo play never sends them.
  */
 public class CasinoOfflineConfigurator implements IOfflineConfigurator {
 
@@ -43,20 +38,6 @@ public class CasinoOfflineConfigurator implements IOfflineConfigurator {
                 return new BrokenGamesListResponse(new BrokenGamesListInfo(new ArrayList<String>()));
             }
         });
-        server.addResponse(ReserveBrokenGamesRequest.class, new Supplier<ResponseMessage>() {
-            @Override
-            public ResponseMessage get() {
-                return new ReserveBrokenGamesResponse();
-            }
-        });
-        Supplier<ResponseMessage> sessionClosed = new Supplier<ResponseMessage>() {
-            @Override
-            public ResponseMessage get() {
-                return new CloseSingleInstanceResponse(new CloseSingleInstanceInfo(null));
-            }
-        };
-        server.addResponse(CloseSingleInstanceRequest.class, sessionClosed);
-        server.addResponse(KillGameWindowSessionRequest.class, sessionClosed);
         server.addResponse(GameLimitsRequest.class, new Supplier<ResponseMessage>() {
             @Override
             public ResponseMessage get() {
