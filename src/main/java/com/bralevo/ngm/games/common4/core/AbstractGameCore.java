@@ -276,7 +276,9 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
         	configStateManager.shutdown();
         }
         Network.setManager(null);
-        Network.getTimeout().destroy();
+        if (Network.getTimeout() != null) {
+            Network.getTimeout().destroy();
+        }
         Network.setTimeout(null);
         // The disconnected flag and the timeout are cleared so they do not carry over into a new
         // core instance.

@@ -398,6 +398,7 @@ public class GameStartTest {
         Network.disconnect();
         harness.frames(1);
         assertTrue(Network.isDisconnected());
+        ExampleGame game = harness.game;
         harness.stop();
         harness = null;
         assertNull(Network.getManager());
@@ -405,6 +406,8 @@ public class GameStartTest {
         assertFalse(Network.isDisconnected());
         assertTrue(Stage.shownScenes().isEmpty());
         assertNotSame(overlay, GameDebug.getInstance());
+        // a second shutdown, as of a core that never started, finds no timeout to destroy
+        game.shutdown();
     }
 
     // job 10

@@ -34,9 +34,9 @@ public class Smooth extends Loop {
     @Override
     public boolean play(int cycles, SoundHandler handler) {
         // Cancels earlier fades without running their handlers, so a pending deferred stop cannot
-        // cut off this new run.
+        // cut off this new run; an earlier run still playing, even while fading out, is stopped.
         stopFade();
-        if (!finished) super.stop();
+        if (isPlaying()) super.stop();
         finished = false;
         if (fadeInDuration > 0) fadeIn(null);
         else setVolume(initialVolume);

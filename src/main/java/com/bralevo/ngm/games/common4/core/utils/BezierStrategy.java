@@ -100,5 +100,11 @@ public class BezierStrategy extends LinearStrategy {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            // A sum, so both directions share one hash as equals needs.
+            return from.hashCode() + to.hashCode();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.bralevo.ngm.games.common4.core.utils;
 
 import com.bralevo.utils.Converter;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -81,7 +82,8 @@ public class StringUtils {
     }
 
     /**
-     * Values are trimmed; any failure, including a null s, returns null.
+     * Values are trimmed and the array takes the first value's class, so TO_INT gives an Integer[].
+     * Any failure, including a null s or no values, returns null.
      */
     public static <T> T[] csvToArray(String s, Converter<String, T> converter) {
         T[] array = null;
@@ -91,7 +93,8 @@ public class StringUtils {
             for (int i = 0; i < splitted.length; i++) {
                 result[i] = converter.convert(splitted[i].trim());
             }
-            array = (T[])result;
+            array = (T[]) Array.newInstance(result[0].getClass(), result.length);
+            System.arraycopy(result, 0, array, 0, result.length);
         } catch (Exception e) {}
         return array;
     }

@@ -19,6 +19,7 @@ public class SoundTypesTest {
     private static final String SOUNDS = "{'cross':{'type':'cross-loop','src':'c','duration':1000,'shift':200},"
             + " 'faded':{'type':'cross-loop','src':'f','duration':1000,'shift':200,'fade':true},"
             + " 'smooth':{'type':'smooth','duration':5000,'fade.in':400,'fade.out':800},"
+            + " 'short':{'type':'smooth','duration':1000,'fade.in':200,'fade.out':300},"
             + " 'track':{'type':'soundtrack','src':'t','duration':1000,'end':600},"
             + " 'forced':{'type':'soundtrack','duration':1000,'end':600,'force-stop':true},"
             + " 'loop':{'type':'loop','duration':100,'repeat':3},'forced-loop':{'type':'loop','duration':100,'repeat':2,'force-loop':true},"
@@ -126,6 +127,17 @@ public class SoundTypesTest {
         frames(20);
         assertFalse(smooth.isPlaying());
         assertEquals("start@0 complete@5000 start@0 stop@1800 ", log.toString());
+    }
+
+    @Test
+    public void smoothPlayedAgainDuringItsFadeOutStopsTheOldRun() {
+        Sound.Frame smooth = sound("short");
+        smooth.play(1, recorder());
+        frames(720);
+        smooth.play(1, null);
+        frames(400);
+        assertEquals(1, smooth.getVolume(), 0);
+        assertEquals("start@0 stop@720 ", log.toString());
     }
 
     @Test

@@ -31,6 +31,8 @@ public class StringsAndStrategiesTest {
         assertNull(StringUtils.csvToList(null, TO_INT));
         assertArrayEquals(new Object[]{1.5f, 2f}, StringUtils.csvToArray(" 1.5 ,2", StringUtils.StringConverter.TO_FLOAT));
         assertNull(StringUtils.csvToArray("x", StringUtils.StringConverter.TO_DOUBLE));
+        Integer[] sizes = StringUtils.csvToArray("4, 5", TO_INT);
+        assertArrayEquals(new Integer[]{4, 5}, sizes);
         assertEquals("a,null,3", StringUtils.listToCSV(Arrays.asList("a", null, 3)));
         assertEquals("", StringUtils.arrayToCSV(null));
         assertEquals("x,y", StringUtils.arrayToCSV(new Object[]{"x", "y"}));
@@ -51,7 +53,7 @@ public class StringsAndStrategiesTest {
         assertEquals(new Point2D(33, 0), new LinearStrategy().get(from, to, 0.333f));
         BezierStrategy bezier = new BezierStrategy(0.5f);
         assertEquals(new Point2D(50, -50), bezier.getBezierPoint(from, to));
-        assertEquals(new Point2D(50, -50), bezier.getBezierPoint(to, from));
+        assertSame(bezier.getBezierPoint(from, to), bezier.getBezierPoint(new Point2D(100, 0), new Point2D(0, 0)));
         assertEquals(new Point2D(50, -25), bezier.get(from, to, 0.5f));
         assertEquals(to, bezier.get(from, to, 1));
         assertEquals(new Point2D(0, 50), bezier.get(from, new Point2D(0, 100), 0.5f));

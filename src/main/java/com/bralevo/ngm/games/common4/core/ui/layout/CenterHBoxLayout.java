@@ -86,16 +86,17 @@ public class CenterHBoxLayout extends Layout {
             float[] areaWidths = getAreaWidths(managed, insets, height);
             float contentWidth = adjustAreaWidths(areaWidths, insets, width);
 
-            float x = snapSpace(insets.left()) + computeXOffset(insideWidth, contentWidth, getAlignment().getHpos());
+            float left = snapSpace(insets.left());
+            float x = left + computeXOffset(insideWidth, contentWidth, getAlignment().getHpos());
             // contentOffset resolves against the row width and is applied before clamping.
             // alignmentOffset resolves against the inside width and is applied after, so only
             // alignmentOffset can push the row past the edges. With inside width 400 and row width
             // 300, a start of 0 plus 50% gives 150. Since 150+300 exceeds 400, x becomes 100.
             x += contentOffset.pixels(contentWidth);
-            if (x < 0) {
-                x = 0;
-            } else if (x + contentWidth > insideWidth) {
-                x = insideWidth - contentWidth;
+            if (x < left) {
+                x = left;
+            } else if (x + contentWidth > left + insideWidth) {
+                x = left + insideWidth - contentWidth;
             }
             x += alignmentOffset.pixels(insideWidth);
             float y = snapSpace(insets.top());

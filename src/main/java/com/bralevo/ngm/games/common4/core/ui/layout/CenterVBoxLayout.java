@@ -88,17 +88,18 @@ public class CenterVBoxLayout extends Layout {
             float contentHeight = adjustAreaHeights(areaHeights, insets, height);
 
             float x = snapSpace(insets.left());
-            float y = snapSpace(insets.top()) + computeYOffset(insideHeight, contentHeight, getAlignment().getVpos());
+            float top = snapSpace(insets.top());
+            float y = top + computeYOffset(insideHeight, contentHeight, getAlignment().getVpos());
             // contentOffset resolves against the column height and is applied before clamping.
             // alignmentOffset resolves against the inside height and is applied after, so only
             // alignmentOffset can push the column past the edges. With inside height 400 and
             // column height 300, a start of 0 plus 50% gives 150. Since 150+300 exceeds 400, y
             // becomes 100.
             y += contentOffset.pixels(contentHeight);
-            if (y < 0) {
-                y = 0;
-            } else if (y + contentHeight > insideHeight) {
-                y = insideHeight - contentHeight;
+            if (y < top) {
+                y = top;
+            } else if (y + contentHeight > top + insideHeight) {
+                y = top + insideHeight - contentHeight;
             }
             y += alignmentOffset.pixels(insideHeight);
             // The baseline offset is half the parent width, insets included.

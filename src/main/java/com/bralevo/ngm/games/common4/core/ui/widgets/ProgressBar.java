@@ -13,12 +13,13 @@ public class ProgressBar extends com.bralevo.ngm.uicore.widget.controls.Progress
     public void setup(JMObject<JMNode> cfg) {
         super.setup(cfg);
 
-        // Runs after the base setup; a config "type" replaces the layout, and a missing one keeps
-        // the current layout.
+        // Runs after the base setup; a config "type" replaces the layout, set up from the same
+        // config, and a missing one keeps the current layout.
         if (cfg.isObject("layout")) {
             String type = ((JMObject) cfg.get("layout")).getString("type");
             if (type != null) {
                 setLayout(Widgets.createLayout(type));
+                getLayout().setup((JMObject) cfg.get("layout"), this);
             }
         }
     }

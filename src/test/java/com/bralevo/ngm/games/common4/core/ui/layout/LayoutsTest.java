@@ -97,6 +97,16 @@ public class LayoutsTest {
     }
 
     @Test
+    public void chboxAndCvboxKeepAShrunkRowInsideTheInsets() {
+        ParentWidget row = laidOut("{'width':440,'height':100,'insets':[0,20],'layout':'chbox','children':[{'ratio':2},{'ratio':2},{'ratio':1}]}", false);
+        ParentWidget column = laidOut("{'width':100,'height':440,'insets':[20,0],'layout':'cvbox','children':[{'ratio':0.5},{'ratio':0.5},{'ratio':1}]}", false);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(20 + 160 * i, child(row, i).x(), 0);
+            assertEquals(20 + 160 * i, child(column, i).y(), 0);
+        }
+    }
+
+    @Test
     public void anchorExAbsoluteFlagPercentagesAndDetachedTrees() {
         ParentWidget root = laidOut("{'width':1000,'height':500,'children':[{'left':100,'top':50,'width':400,'height':200,'layout':{'type':'anchor-ex','absolute':true},"
                 + "'children':[{'left':'10%','top':0,'width':50,'height':50},{'absolute':false,'left':'10%','top':0,'width':50,'height':50}]}]}", true);

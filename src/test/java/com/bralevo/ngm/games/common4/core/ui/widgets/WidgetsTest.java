@@ -156,10 +156,10 @@ public class WidgetsTest {
 
     @Test
     public void progressBarTakesItsLayoutTypeFromConfig() {
-        ProgressBar bar = create("{'type':'progress-bar','width':300,'height':100,'progress':0.5,'layout':{'type':'chbox'},'children':[{'ratio':1},{'ratio':1}]}");
+        ProgressBar bar = create("{'type':'progress-bar','width':300,'height':100,'progress':0.5,'layout':{'type':'chbox','alignment':'center-left'},'children':[{'ratio':1},{'ratio':1}]}");
         bar.layout();
         assertTrue(bar.getLayout() instanceof CenterHBoxLayout);
-        assertEquals(150, bar.getChildren().get(1).x(), 0);
+        assertEquals(100, bar.getChildren().get(1).x(), 0);
         assertEquals(0.5f, bar.getProgress(), 0);
     }
 
