@@ -75,6 +75,7 @@ public class BezierStrategy extends LinearStrategy {
     protected class BezierPoints {
         private IPoint2D from;
         private IPoint2D to;
+        private float coefficient = BezierStrategy.this.coefficient;
 
         public BezierPoints(IPoint2D from, IPoint2D to) {
             this.from = from;
@@ -95,8 +96,8 @@ public class BezierStrategy extends LinearStrategy {
                 return true;
             } else if (obj instanceof BezierPoints) {
                 BezierPoints o = (BezierPoints) obj;
-                // Direction is ignored, so A to B and B to A count as equal.
-                return (from.equals(o.from) && to.equals(o.to)) || (from.equals(o.to) && to.equals(o.from));
+                // Direction is ignored, so A to B and B to A count as equal; the coefficient is not.
+                return coefficient == o.coefficient && ((from.equals(o.from) && to.equals(o.to)) || (from.equals(o.to) && to.equals(o.from)));
             }
             return false;
         }

@@ -54,6 +54,7 @@ public class StringsAndStrategiesTest {
         BezierStrategy bezier = new BezierStrategy(0.5f);
         assertEquals(new Point2D(50, -50), bezier.getBezierPoint(from, to));
         assertSame(bezier.getBezierPoint(from, to), bezier.getBezierPoint(new Point2D(100, 0), new Point2D(0, 0)));
+        assertEquals(new Point2D(50, -20), new BezierStrategy(0.2f).getBezierPoint(from, to));
         assertEquals(new Point2D(50, -25), bezier.get(from, to, 0.5f));
         assertEquals(to, bezier.get(from, to, 1));
         assertEquals(new Point2D(0, 50), bezier.get(from, new Point2D(0, 100), 0.5f));
