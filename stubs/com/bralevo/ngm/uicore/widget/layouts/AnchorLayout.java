@@ -4,7 +4,6 @@ package com.bralevo.ngm.uicore.widget.layouts;
 import com.bralevo.jmnode.JMHelper;
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
-import com.bralevo.ngm.uicore.common.Bias;
 import com.bralevo.ngm.uicore.common.Bounds;
 import com.bralevo.ngm.uicore.common.Insets;
 import com.bralevo.ngm.uicore.common.Pos;
@@ -17,9 +16,9 @@ import java.util.List;
 
 /**
  * Child cfg keys: top, right, bottom, left ("10", "10px", "25%"; a bare number is in pixels, or in
- * percent when the layout or the child is relative), relative, alignment (Pos of the child in its
- * slot when an aspect ratio makes it smaller), bounded (min/max apply to stretched sides; default true).
- * Layout cfg key: relative. Both opposite anchors stretch a side; one anchor places it; none keeps
+ * percent when the layout or the child is relative), relative, and for subclasses that fit an aspect
+ * ratio: alignment (Pos of the child in its slot), bounded (min/max apply to stretched sides; default
+ * true). Layout cfg key: relative. Both opposite anchors stretch a side; one anchor places it; none keeps
  * the position. Left wins over right, top over bottom.
  */
 public class AnchorLayout extends Layout {
@@ -58,34 +57,11 @@ public class AnchorLayout extends Layout {
             float bottom = ub == null ? 0 : Unit.pixels(ub, ab.getValue(), ph, 0);
             float left = ul == null ? 0 : Unit.pixels(ul, al.getValue(), pw, 0);
             float right = ur == null ? 0 : Unit.pixels(ur, ar.getValue(), pw, 0);
-            Float ratio = child.getAspectRatio();
-            Bias bias = child.getContentBias();
             Bounds b = child.getLayoutBounds();
             float x = child.x() + b.minX();
             float y = child.y() + b.minY();
-            float areaW, areaH;
-            if (bias == Bias.PORTRAIT) {
-                areaH = stretchH && child.isResizable() ? ph - insets.height() - top - bottom : computeChildPrefAreaHeight(child, Insets.EMPTY, -1);
-                areaW = stretchW && child.isResizable() ? pw - insets.width() - left - right : computeChildPrefAreaWidth(child, Insets.EMPTY, areaH);
-            } else {
-                areaW = stretchW && child.isResizable() ? pw - insets.width() - left - right : computeChildPrefAreaWidth(child, Insets.EMPTY, -1);
-                areaH = stretchH && child.isResizable() ? ph - insets.height() - top - bottom
-                        : computeChildPrefAreaHeight(child, Insets.EMPTY, bias == null ? -1 : areaW);
-            }
-            float w = areaW, h = areaH;
-            if (ratio != null && ratio > 0) {
-                if (bias == null) {
-                    if (h <= 0 || ratio >= w / h) {
-                        h = w / ratio;
-                    } else {
-                        w = h * ratio;
-                    }
-                } else if (bias.isHorizontal()) {
-                    h = w / ratio;
-                } else {
-                    w = h * ratio;
-                }
-            }
+            float w = stretchW && child.isResizable() ? pw - insets.width() - left - right : computeChildPrefAreaWidth(child, Insets.EMPTY, -1);
+            float h = stretchH && child.isResizable() ? ph - insets.height() - top - bottom : computeChildPrefAreaHeight(child, Insets.EMPTY, -1);
             if (ul != null) {
                 x = insets.left() + left;
             } else if (ur != null) {
@@ -95,24 +71,6 @@ public class AnchorLayout extends Layout {
                 y = insets.top() + top;
             } else if (ub != null) {
                 y = ph - insets.bottom() - bottom - h;
-            }
-            if (bounded(child)) {
-                if (stretchW) {
-                    w = bound(w, child.minWidth(-1), child.maxWidth(-1));
-                }
-                if (stretchH) {
-                    h = bound(h, child.minHeight(-1), child.maxHeight(-1));
-                }
-            }
-            Pos alignment = alignmentPos(child);
-            if (alignment == null) {
-                alignment = Pos.TOP_LEFT;
-            }
-            if (areaW != w) {
-                x += alignment.getHpos().offset(areaW, w);
-            }
-            if (areaH != h) {
-                y += alignment.getVpos().offset(areaH, h);
             }
             child.resize(snapSize(w), snapSize(h));
             child.relocate(snapPos(x), snapPos(y));
