@@ -23,12 +23,13 @@ public abstract class Analytics {
     protected static final Log logger = Logger.getLogger(Analytics.class);
 
     /**
-     * Each call clears the prefix and the Google tracker. If cfg omits "active", the previous
+     * Each call clears the prefix and both trackers. If cfg omits "active", the previous
      * value is kept, so a disabled state lasts across re-inits.
      */
     public static void init(JMObject<JMNode> cfg) {
         gamePrefix = null;
         tracker = null;
+        ptTracker = null;
         if (cfg != null) {
             active = cfg.getBoolean("active", active);
         }

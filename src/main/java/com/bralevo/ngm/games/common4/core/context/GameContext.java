@@ -112,7 +112,7 @@ public abstract class GameContext {
 	 */
 	public static void destroy(){
 
-		hRegs.clear();
+		reset();
 
 		userContext = null;
 		configs.clear();

@@ -266,6 +266,7 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
                         @Override
                         public void onEvent(ReserveBrokenGamesResponse response) {
                             timeout.stop();
+                            networkManager.clearMessageHandlers(ReserveBrokenGamesErrorResponse.class);
                             // register handler for broken data response
                             if (config.getServerType() == GameConfiguration.ServerType.CASINO) {
                                 // Broken data is expected only from casino servers, so only they
@@ -281,6 +282,7 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
                         @Override
                         public void onEvent(ReserveBrokenGamesErrorResponse responseMessage) {
                             timeout.stop();
+                            networkManager.clearMessageHandlers(ReserveBrokenGamesResponse.class);
                             // Reservation failed: carry on as a normal game, then notify the
                             // platform with flag false.
                             userContext.getGameData().setBroken(false);

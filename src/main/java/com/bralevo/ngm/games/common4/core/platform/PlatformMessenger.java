@@ -18,6 +18,7 @@ import com.bralevo.utils.concurrent.Callback;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.log.Logger;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -385,9 +386,10 @@ public class PlatformMessenger {
      * @param progress loading progress
      */
     public void sendLoadingProgress(float progress) {
-        String p = String.valueOf(progress);
-        // Cuts the text to five characters without rounding, e.g. "0.6909" becomes "0.690";
-        // shorter text like "1.0" is unchanged.
+        // Plain notation, so a small progress such as 1.0E-4 reads "0.00010" rather than an
+        // exponent. Cuts the text to five characters without rounding, e.g. "0.6909" becomes
+        // "0.690"; shorter text like "1.0" is unchanged.
+        String p = new BigDecimal(String.valueOf(progress)).toPlainString();
         if(p.length() > 5) {
             p = p.substring(0, 5); // e.g. fix 0.6909999847412109375
         }
@@ -419,7 +421,9 @@ public class PlatformMessenger {
             sendRequest("parent", request, new IMessageCallback<String>() {
                 public void done(String responseMessage) {
                     Boolean allowAutoplay = JMM.parse(responseMessage).getBoolean("allow");
-                    handler.handle(allowAutoplay);
+                    if (handler != null) {
+                        handler.handle(allowAutoplay);
+                    }
                 }
             });
         } else if (handler != null) {

@@ -205,9 +205,9 @@ public class CustomMessageBox extends Panel {
         }
         if (closeButton != null) {
             closeButton.stopTweenAnimation();
-            closeButton.setOnClick(null);
+            closeButton.setOnAction(null);
         } else {
-            setOnClick(null);
+            setOnAction(null);
         }
         if (animation != null) {
             animation.setAnimationHandler(null);

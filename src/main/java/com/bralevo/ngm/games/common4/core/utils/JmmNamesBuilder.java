@@ -76,6 +76,8 @@ public class JmmNamesBuilder {
      */
     public String[] getJmmNames() {
 
+        // Built anew on each call, so a second call gives the same names.
+        fullJmmNamesList.clear();
         fullJmmNamesList.addAll(baseJmmNames);
         addSpecificDeviceJmms();
         addSpecificOsJmms();

@@ -59,14 +59,17 @@ public class LocalizationUtils {
 
     /**
      * Replaces the text between the last underscore and the last dot, so "main_phone.jmm" with
-     * "de" gives "main_de.jmm". A name with no dot comes back unchanged.
+     * "de" gives "main_de.jmm"; a file name with no underscore gets one, so "ui/main.jmm" gives
+     * "ui/main_de.jmm". A name with no dot comes back unchanged.
      */
     private static String getLocalizedJmmName(String baseJmmFile, String language) {
         String localizedName = baseJmmFile;
         int lastDotPosition = baseJmmFile.lastIndexOf("."),
         postfixPosition = baseJmmFile.lastIndexOf("_") + 1;
         if (lastDotPosition > -1) {
-            localizedName = baseJmmFile.substring(0, postfixPosition).concat(language).concat(baseJmmFile.substring(lastDotPosition));
+            String prefix = postfixPosition > baseJmmFile.lastIndexOf("/") + 1
+                    ? baseJmmFile.substring(0, postfixPosition) : baseJmmFile.substring(0, lastDotPosition).concat("_");
+            localizedName = prefix.concat(language).concat(baseJmmFile.substring(lastDotPosition));
         }
         return localizedName;
     }

@@ -37,12 +37,14 @@ public class StringUtils {
             return "";
         }
         sb.setLength(0);
+        boolean first = true;
         for (Object param : params) {
-            // The comma goes before every element except the first. A null element is written as
-            // "null", and empty input gives "".
-            if (sb.length() > 0) {
+            // The comma goes before every element except the first, even after an empty one. A
+            // null element is written as "null", and empty input gives "".
+            if (!first) {
                 sb.append(",");
             }
+            first = false;
             sb.append(param);
         }
         return sb.toString();
@@ -53,10 +55,12 @@ public class StringUtils {
             return "";
         }
         sb.setLength(0);
+        boolean first = true;
         for (Object param : params) {
-            if (sb.length() > 0) {
+            if (!first) {
                 sb.append(",");
             }
+            first = false;
             sb.append(param);
         }
         return sb.toString();

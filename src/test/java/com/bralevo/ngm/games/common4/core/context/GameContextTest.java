@@ -27,6 +27,12 @@ public class GameContextTest {
 
     private GameHarness harness;
     private int heard;
+    private final Handler<GameResetEvent> counter = new Handler<GameResetEvent>() {
+        @Override
+        public void handle(GameResetEvent event) {
+            heard++;
+        }
+    };
 
     @After
     public void stop() {
@@ -53,12 +59,7 @@ public class GameContextTest {
     @Test
     public void disposableHandlersHearEventsUntilTheModeSwitchResets() {
         harness = new GameHarness();
-        GameContext.addDisposableHandler(GameResetEvent.class, new Handler<GameResetEvent>() {
-            @Override
-            public void handle(GameResetEvent event) {
-                heard++;
-            }
-        });
+        GameContext.addDisposableHandler(GameResetEvent.class, counter);
         harness.send("{\"classifier\":\"ISwitchGameModeRequest\",\"mode\":\"FUN\"}");
         assertEquals(1, heard);
         Events.fire(new GameResetEvent());
@@ -90,7 +91,10 @@ public class GameContextTest {
         GameContext.pause();
         GameContext.blockUI();
         assertSame(GameContext.waitScreen(), Stage.top());
+        GameContext.addDisposableHandler(GameResetEvent.class, counter);
         GameContext.destroy();
+        Events.fire(new GameResetEvent());
+        assertEquals(0, heard);
         assertNull(Stage.top());
         assertNull(GameContext.config(Extra.class));
         assertNull(GameContext.config());

@@ -59,7 +59,7 @@ public class LocalizationTest {
         builder.setLanguage("de");
         List<String> names = Arrays.asList(builder.getJmmNames());
         assertEquals(Arrays.asList("config.jmm", "base.jmm", "ui/main_small.jmm", "os_android.jmm",
-                "de.jmm", "ui/main_de.jmm", "os_de.jmm"), names);
+                "base_de.jmm", "ui/main_de.jmm", "os_de.jmm"), names);
         assertEquals("ui/main_phone.jmm", builder("device=phone", 600, 1000).getJmmNames()[2]);
         assertEquals("ui/main_tablet.jmm", builder("device=desktop", 1280, 720).getJmmNames()[2]);
         assertEquals("ui/main_small.jmm", builder("device=desktop", 1000, 500).getJmmNames()[2]);

@@ -170,6 +170,7 @@ public class SelectTable extends Pane {
             }
             if (ratio > 0) {
                 content.setAspectRatio(1 / ratio);
+                content.setVisible(true);
             } else {
                 // no any content - hide
                 content.setVisible(false);

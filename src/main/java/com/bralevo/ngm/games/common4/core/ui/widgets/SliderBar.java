@@ -48,7 +48,7 @@ public class SliderBar extends ReversePanel {
     protected Orientation orientation = Orientation.LANDSCAPE;
 
     protected Widget slider;
-    protected Insets ins;
+    protected Insets ins = Insets.EMPTY;
     protected float sliceSize;
     protected Slice slice;
 
@@ -196,6 +196,9 @@ public class SliderBar extends ReversePanel {
         // Keeps the index in range when the list shrinks; this needs a non-empty list.
         if (getIndex() >= values.size()) {
             setIndex(values.size() - 1);
+        } else {
+            // The index is kept, but the step spacing follows the new list size.
+            updateSliderPosition();
         }
     }
 
@@ -244,14 +247,15 @@ public class SliderBar extends ReversePanel {
             // size - 1 gaps; e.g. bar 200, slider 40, insets 20% give paddings 32 and, for 5
             // values, step 42.
             float paddings = slider.width() - insX(ins.width());
-            float step = (width() - paddings) / (values.size() - 1);
+            // A single value has no gaps, so it sits at the start.
+            float step = values.size() > 1 ? (width() - paddings) / (values.size() - 1) : 0;
             sx = getIndex() * step - insX(ins.left());
             // Centers the inset area of the slider across the bar.
             sy = height() / 2 - (slider.height() - insY(ins.height())) / 2 - insY(ins.top());
 
         } else {
             float paddings = slider.height() - insY(ins.height());
-            float step = (height() - paddings) / (values.size() - 1);
+            float step = values.size() > 1 ? (height() - paddings) / (values.size() - 1) : 0;
             // In portrait, index 0 sits at the bottom and higher indices move up.
             sy = height() - paddings - getIndex() * step - insY(ins.top());
             sx = width() / 2 - (slider.width() - insX(ins.width())) / 2 - insX(ins.left());

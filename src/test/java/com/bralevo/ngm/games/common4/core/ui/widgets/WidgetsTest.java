@@ -150,6 +150,10 @@ public class WidgetsTest {
         }
         bar.setValues(new ArrayList<Integer>(Arrays.asList(7, 8)));
         assertEquals(1, (int) bar.getIndex());
+        SliderBar plain = shown("{'type':'slider-bar','width':200,'height':20,'values':[1,2,5,10,20],'slider':{'width':40,'height':20},'index':1}");
+        assertEquals(40, plain.getSlider().x(), 0);
+        plain.setValues(new ArrayList<Integer>(Arrays.asList(1, 2, 3)));
+        assertEquals(80, plain.getSlider().x(), 0);
         assertEquals(Arrays.asList(0, 3, 6, 9, 10), ((SliderBar) create("{'type':'slider-bar','min':0,'max':10,'step':3}")).getValues());
         assertEquals(Arrays.asList(5), ((SliderBar) create("{'type':'slider-bar','min':5,'max':5,'step':1}")).getValues());
     }
@@ -220,6 +224,8 @@ public class WidgetsTest {
         assertEquals(-1, table.getSelectedIndex());
         table.setData(rows());
         assertFalse(table.content.isVisible());
+        table.setData(rows("b"));
+        assertTrue(table.content.isVisible());
     }
 
     private static float mapX(Widget w, float x) {

@@ -49,8 +49,9 @@ public class ManageTweenAnimation extends TweenAnimation {
             @Override
             public void run() {
 
-                // Any action other than STOP, START included, starts the widget's tween animation.
-                switch (getAction()) {
+                // Any action other than STOP, START included, or none starts the widget's tween
+                // animation.
+                switch (getAction() == null ? ManageTweenAnimation.Action.START : getAction()) {
                     case STOP:
                         getWidget().stopTweenAnimation();
                         break;

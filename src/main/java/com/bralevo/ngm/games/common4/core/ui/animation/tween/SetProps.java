@@ -79,10 +79,10 @@ public class SetProps extends TweenAnimation {
                         float w = getWidget().width();
                         float h = getWidget().height();
                         getWidget().setClip(
-                                getClip().top().pixels(w),
-                                getClip().right().pixels(h),
-                                getClip().bottom().pixels(w),
-                                getClip().left().pixels(h)
+                                getClip().top().pixels(h),
+                                getClip().right().pixels(w),
+                                getClip().bottom().pixels(h),
+                                getClip().left().pixels(w)
                         );
                     }
                 }

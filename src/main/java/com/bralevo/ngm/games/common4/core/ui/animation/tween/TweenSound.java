@@ -63,15 +63,15 @@ public class TweenSound extends TweenAnimation {
         return new Animation.Action() {
             @Override
             public void run() {
-            	switch (getAction()){
+            	switch (getAction() == null ? TweenSound.Action.PLAY : getAction()){
             	case STOP:
             		sound.stop();
             		break;
             	case STOP_POOL:
             		sound.stopPool();
             		break;
-            	// Any action other than STOP and STOP_POOL plays the sound for the configured
-            	// number of cycles.
+            	// Any action other than STOP and STOP_POOL, or none, plays the sound for the
+            	// configured number of cycles.
             	default:
             		sound.play(getCycles(), null);
             		break;

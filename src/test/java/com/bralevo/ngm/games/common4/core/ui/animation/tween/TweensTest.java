@@ -6,6 +6,7 @@ import com.bralevo.ngm.games.common4.core.context.GameContext;
 import com.bralevo.ngm.games.common4.core.ui.layout.AnchorExLayout;
 import com.bralevo.ngm.games.common4.example.GameHarness;
 import com.bralevo.ngm.uicore.animation.Animation;
+import com.bralevo.ngm.uicore.graphic.shapes.Rectangle;
 import com.bralevo.ngm.uicore.media.Sound;
 import com.bralevo.ngm.uicore.project.Animations;
 import com.bralevo.ngm.uicore.project.Audio;
@@ -22,6 +23,8 @@ import com.bralevo.ngm.uicore.widget.parents.Panel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +63,7 @@ public class TweensTest {
         Label win = box.lookup("win");
         TweenTickup.setupTickup(win, 1000);
         Animation animation = run(box, "{'type':'set','animations':["
-                + "{'type':'set-props','opacity':0.5,'xform':{'tx':5}},"
+                + "{'type':'set-props','opacity':0.5,'xform':{'tx':5},'clip':['10%','20%','30%','40%']},"
                 + "{'type':'move','duration':100,'to':{'x':'200%'}},"
                 + "{'type':'resize','duration':100,'to':{'x':300,'y':'50%'}},"
                 + "{'type':'set-config','config':{'id':'moved'}},"
@@ -69,6 +72,9 @@ public class TweensTest {
                 + "{'type':'tween-animation','action':'start'}]}");
         assertEquals(0.5f, box.getOpacity(), 0);
         assertEquals(5, box.transform().tx(), 0);
+        // top and bottom from the height 50, right and left from the width 100
+        Rectangle clip = (Rectangle) box.getClip();
+        assertEquals(Arrays.asList(5f, 20f, 15f, 40f), Arrays.asList(clip.x(), clip.y(), clip.width(), clip.height()));
         Project.update(50);
         assertEquals(105, box.x(), 0.01);
         Project.update(150);
@@ -95,6 +101,10 @@ public class TweensTest {
         Project.update(100);
         Project.update(16);
         assertEquals(0.2f, box.getOpacity(), 0);
+        Widget other = Widgets.createAndSetupWidget(cfg("{'animation':{'type':'set-props','opacity':0.4}}"));
+        run(other, "{'type':'tween-animation'}");
+        Project.update(16);
+        assertEquals(0.4f, other.getOpacity(), 0);
     }
 
     @Test
@@ -212,5 +222,7 @@ public class TweensTest {
         Audio.getSound("b").play();
         run(box, "{'type':'sound','action':'stop_pool','sound':'b'}");
         assertFalse(a.isPlaying());
+        run(box, "{'type':'sound','sound':'a'}");
+        assertTrue(a.isPlaying());
     }
 }
