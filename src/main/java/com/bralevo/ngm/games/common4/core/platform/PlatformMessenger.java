@@ -233,7 +233,7 @@ public class PlatformMessenger {
      * Returns the integers in reverse order, e.g. [10, 25, 50] becomes [50, 25, 10].
      */
     public List<Integer> parseToArray(JMNode autoplayValues) {
-        List<Integer> result = (List<Integer>) JMM.intCollection(autoplayValues, new ArrayList<Integer>());
+        List<Integer> result = JMM.intCollection(autoplayValues, new ArrayList<Integer>());
         Collections.reverse(result);
         return result;
     }

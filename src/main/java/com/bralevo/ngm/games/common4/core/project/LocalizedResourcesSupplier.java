@@ -48,8 +48,8 @@ public class LocalizedResourcesSupplier implements Supplier<JMValue> {
      * @return is language supported
      */
     public static boolean isLanguageSupported(String lang) {
-        List<String> gcCfg = (List) JMM.stringCollection(Project.config().get("gc.supported_languages"), new ArrayList<String>());
-        List<String> gameCfg = (List) JMM.stringCollection(Project.config().get("supported_languages"), new ArrayList<String>());
+        List<String> gcCfg = JMM.stringCollection(Project.config().get("gc.supported_languages"), new ArrayList<String>());
+        List<String> gameCfg = JMM.stringCollection(Project.config().get("supported_languages"), new ArrayList<String>());
         return isLanguageSupported(lang, gcCfg) && isLanguageSupported(lang, gameCfg);
     }
 

@@ -70,7 +70,7 @@ public class CustomMessageBox extends Panel {
     }
 
     protected void init() {
-        closeButton = (Widget) lookup("btn.close");
+        closeButton = lookup("btn.close");
         skipListener = new SkipListener();
         skipListener.setOnClick(skipHandler);
         addChildren(skipListener);

@@ -140,8 +140,8 @@ public class OrientationManager {
         @Override
         public void onSetup(Widget w, JMObject<JMNode> cfg) {
             if (cfg.contains(CFG_KEY)) {
-                Object supportedOrientation = GameContext.config().getSupportedOrientation();
-                String orient = ((Enum) (supportedOrientation == GameConfiguration.SupportedOrientation.BOTH ? Stage.orientation() : supportedOrientation)).name().toLowerCase();
+                GameConfiguration.SupportedOrientation supportedOrientation = GameContext.config().getSupportedOrientation();
+                String orient = (supportedOrientation == GameConfiguration.SupportedOrientation.BOTH ? Stage.orientation() : supportedOrientation).name().toLowerCase();
 
                 JMObject<JMNode> oConf = JMM.toObject(cfg.get(CFG_KEY));
                 JMM.merge(cfg, JMM.toObject(oConf.get(orient)));

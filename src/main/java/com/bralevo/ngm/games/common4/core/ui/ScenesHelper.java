@@ -45,7 +45,7 @@ public class ScenesHelper {
     }
 
     public static void showWithProgressEvent(final Class<? extends Scene> sceneClass, final Class<? extends LoadingScene> loadSceneClass) {
-        LoadingScene loadingScene = (LoadingScene) Scenes.getInstance(loadSceneClass);
+        LoadingScene loadingScene = Scenes.getInstance(loadSceneClass);
         loadingScene.load(new ProgressEventSceneLoadHandler() {
             @Override
             public void onFinish(Scene scene) {
@@ -55,7 +55,7 @@ public class ScenesHelper {
     }
 
     public static void showWithLoading(final Class<? extends Scene> sceneClass, final Class<? extends LoadingScene> loadSceneClass) {
-        LoadingScene loadingScene = (LoadingScene) Scenes.getInstance(loadSceneClass);
+        LoadingScene loadingScene = Scenes.getInstance(loadSceneClass);
         loadingScene.show(Scenes.getInstance(sceneClass));
     }
 

@@ -6,7 +6,6 @@ import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.resources.Slice;
 import com.bralevo.ngm.uicore.stage.WaitScene;
-import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.ngm.uicore.widget.controls.ImageRegion;
 import com.bralevo.ngm.uicore.widget.layouts.AnchorLayout;
 import com.bralevo.ngm.uicore.widget.parents.StackPanel;
@@ -37,7 +36,7 @@ public class WaitingScene extends WaitScene {
         circleImage = new ImageRegion(slice);
         circleImage.setMinSize(circleWidth, circleHeight);
         circleImage.setMaxSize(circleWidth, circleHeight);
-        centerLayout.addChildren(new Widget[]{circleImage});
+        centerLayout.addChildren(circleImage);
 
         root().addChildren(centerLayout);
     }

@@ -162,7 +162,7 @@ public class ConfigurationParser {
         if (jsonLimits != null) {
             // Converts the node's items into integers in a new list. The list is not checked for
             // size, so an empty one is accepted here and only fails later in getCoinSize.
-            coinSizes = (List<Integer>) JMM.intCollection(jsonLimits, new ArrayList<>());
+            coinSizes = JMM.intCollection(jsonLimits, new ArrayList<Integer>());
         } else {
             missingPropertyError(Key.COIN_SIZES);
         }

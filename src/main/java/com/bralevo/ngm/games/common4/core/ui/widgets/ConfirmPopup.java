@@ -35,7 +35,7 @@ public class ConfirmPopup extends PopupPanel {
         setPropagative(false);
 
         for (Control control : Control.values()) {
-            controls.add((Widget) lookup(control.getId()));
+            controls.add(lookup(control.getId()));
         }
     }
 

@@ -133,7 +133,7 @@ public class ExpandingPanel extends ReversePanel {
     }
 
     protected Animation getToggleAnimation(boolean open, final int duration) {
-        return ((Animation.Two) new SFX.Translate(this).from(new Point2D(transform().tx(), transform().ty())).to(getCurrentPos()).in(duration)).using(new BounceOnce());
+        return new SFX.Translate(this).from(new Point2D(transform().tx(), transform().ty())).to(getCurrentPos()).in(duration).using(new BounceOnce());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SelectTable extends Pane {
     @Override
     public void setup(JMObject<JMNode> cfg) {
         super.setup(cfg);
-        content = (Pane) Widgets.createAndSetupWidget((JMObject<JMNode>) cfg.get("content"));
+        content = Widgets.createAndSetupWidget((JMObject<JMNode>) cfg.get("content"));
         addChildren(content);
         rowCfg = JMM.toObject(cfg.get("row"));
         cellCfg = JMM.toObject(cfg.get("cell"));
@@ -151,7 +151,7 @@ public class SelectTable extends Pane {
                 row.setup(rowCfg);
                 row.setToggleGroup(toggleGroup);
                 for (String cellData : rowData) {
-                    ParentWidget cell = (ParentWidget) Widgets.createAndSetupWidget(cellCfg);
+                    ParentWidget cell = Widgets.createAndSetupWidget(cellCfg);
                     row.addChildren(cell);
                     if (cell instanceof Labeled) {
                         ((Labeled) cell).setText(cellData);

@@ -41,7 +41,7 @@ public class TweenAnchor extends TweenAnimation.Interped {
         init();
         // Insets and Animation.Four both use the order top, right, bottom, left, so the
         // interpolators go Y, X, Y, X.
-        return (Animation) new Animation.Four(createValue())
+        return new Animation.Four(createValue())
             .using(interpY, interpX, interpY, interpX)
             .in(duration());
     }

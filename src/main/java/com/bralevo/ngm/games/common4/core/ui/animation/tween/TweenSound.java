@@ -49,7 +49,7 @@ public class TweenSound extends TweenAnimation {
         if (cfg.isValue("action")){
         	// An unrecognised action name yields null, because null is the default passed to
         	// enumVal.
-        	setAction((Action) JMM.enumVal(cfg.getValue("action"), Action.class, null));
+        	setAction(JMM.enumVal(cfg.getValue("action"), Action.class, null));
         }
         if (cfg.contains("sound")) sound = new Sound.Ref(cfg.getString("sound"));
         // cycles stays 1 unless the config sets it. A "cycles" key with no int also gives 1.
