@@ -83,12 +83,12 @@ public class JmmNamesBuilder {
         addSpecificOsJmms();
         // This runs after the device and OS names so they also get variants, and before the config
         // names so those get none.
-        addlocalizedJmms();
+        addLocalizedJmms();
         addConfigJmms();
         return fullJmmNamesList.toArray(new String[fullJmmNamesList.size()]);
     }
 
-    private void addlocalizedJmms() {
+    private void addLocalizedJmms() {
         Logger.info("Localization: [".concat(language == null ? "default" : language).concat("]; Brand: [".concat(brand == null ? "default" : brand).concat("]")));
         // The result holds the names it was given, followed by their variants.
         fullJmmNamesList = LocalizationUtils.getLocalizedBrandedJmms(fullJmmNamesList, language, brand);
@@ -121,11 +121,9 @@ public class JmmNamesBuilder {
      * For example, "ui/main.jmm" with "phone" becomes "ui/main_phone.jmm". A name with no dot is
      * returned unchanged.
      */
-    private String addSpecificPostfix(String baseJmmName, String devicePostfix) {
-        String specificDeviceName;
-        specificDeviceName = baseJmmName;
+    private String addSpecificPostfix(String baseJmmName, String postfix) {
         // inserts "_postfix" before the last dot
-        return specificDeviceName.replaceAll("\\.(?=[^\\.]*$)", "_" + devicePostfix + ".");
+        return baseJmmName.replaceAll("\\.(?=[^\\.]*$)", "_" + postfix + ".");
     }
 
     private void addConfigJmms() {

@@ -20,11 +20,8 @@ public class LinearOut extends Interpolator {
     }
 
     public LinearOut(float out, float timeRange) {
-        float _out = out < 0 ? 0 : out;
-        float _r = timeRange <= 0 ? 0.1f: timeRange;
-
-        this.r = _r;
-        this.o = _out;
+        this.r = timeRange <= 0 ? 0.1f: timeRange;
+        this.o = out < 0 ? 0 : out;
         // Slope that reaches 1 + out at t = r; out 0.1 and r 0.9 give d ≈ 1.222, peak 1.1 at 0.9
         // and 1 at t = 1.
         this.d = (1 + o)/r;
