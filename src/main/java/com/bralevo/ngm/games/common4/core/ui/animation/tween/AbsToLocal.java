@@ -9,7 +9,7 @@ import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.widget.Widget;
 
 /**
- * Animated {@link LSAnchorsEx#ABSOLUTE} -> {@link LSAnchorsEx#ANCHORS} transition
+ * Animated {@link AnchorExLayout} absolute -> anchored transition
  * Prerequisites: widget must be in ABSOLUTE mode and have parent.
  */
 public class AbsToLocal extends TweenAnchor {

@@ -9,7 +9,7 @@ import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.widget.Widget;
 
 /**
- * Animated {@link LSAnchorsEx#ANCHORS} -> {@link LSAnchorsEx#ABSOLUTE} transition
+ * Animated {@link AnchorExLayout} anchored -> absolute transition
  * Prerequisites: widget must be already in ANCHORS mode and have parent.
  */
 public class LocalToAbs extends TweenAnchor {
