@@ -642,8 +642,8 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
     protected Handler<Class<? extends Message>> getServerTimeoutHandler() {
         return new Handler<Class<? extends Message>>() {
             @Override
-            public void handle(Class<? extends Message> requestMessage) {
-                Logger.error("[AbstractGameCore] Server does not respond on request: " + requestMessage.getName());
+            public void handle(Class<? extends Message> requestClass) {
+                Logger.error("[AbstractGameCore] Server does not respond on request: " + requestClass.getName());
                 GameContext.blockUI();
                 remotePlatformMessenger.sendServerTimeoutNotification();
             }

@@ -93,8 +93,8 @@ public class LocalizedJMPLoader extends BaseGameCore.JMPLoader {
     private void addDeviceSpecificJmms(JMObject<JMNode> module, DeviceInfo.Type deviceType) {
         JMArray<JMNode> jmms = module.get("jmms");
         // The key is the type's toString lowercased, so a type printing as PHONE reads "phone".
-        List<String> phoneJmms = JMM.stringCollection(module.get(deviceType.toString().toLowerCase()), new ArrayList<>());
-        for (String jmm : phoneJmms) {
+        List<String> deviceJmms = JMM.stringCollection(module.get(deviceType.toString().toLowerCase()), new ArrayList<>());
+        for (String jmm : deviceJmms) {
             jmms.add(jmm);
         }
 

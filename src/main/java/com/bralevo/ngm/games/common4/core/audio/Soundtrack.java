@@ -35,14 +35,14 @@ public class Soundtrack extends Sound.Frame {
     public void stop() {
         if (isForceStop()) super.stop();
         else {
-            List<AudioPool.Handle> handlers = getHandles();
+            List<AudioPool.Handle> handles = getHandles();
             // Walking from the end keeps indices valid if stopping a handle removes it from the
             // list.
-            for (int i = handlers.size() - 1; i >= 0; i--) {
+            for (int i = handles.size() - 1; i >= 0; i--) {
                 // Handles past the end point keep playing; one exactly at the end point is
                 // stopped.
-                if (handlers.get(i).getPosition() <= getEndPoint()) {
-                    handlers.get(i).stop();
+                if (handles.get(i).getPosition() <= getEndPoint()) {
+                    handles.get(i).stop();
                 }
             }
         }

@@ -74,10 +74,10 @@ public class PlatformMessenger {
         sendRequest("parent", "{\"classifier\":\"IBalanceRequest\"}", new IMessageCallback<String>() {
             @Override
             public void done(String msg) {
-                JMObject<JMNode> requestObject = JMM.parse(msg);
+                JMObject<JMNode> response = JMM.parse(msg);
                 // The platform reports a decimal amount; it is multiplied by 100 and rounded to the
                 // nearest cent, e.g. 12.5 becomes 1250 and 0.57 becomes 57.
-                callback.handle(Math.round(requestObject.getDouble("amount") * 100));
+                callback.handle(Math.round(response.getDouble("amount") * 100));
             }
         });
     }

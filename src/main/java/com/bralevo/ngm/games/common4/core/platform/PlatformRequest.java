@@ -12,9 +12,9 @@ public abstract class PlatformRequest implements IRequest {
     private final EventBus eventBus;
     private final String classifier;
 
-    public PlatformRequest(EventBus eventBus, String catchClassifier) {
+    public PlatformRequest(EventBus eventBus, String classifier) {
         this.eventBus = eventBus;
-        this.classifier = catchClassifier;
+        this.classifier = classifier;
     }
 
     public String getClassifier() {

@@ -34,11 +34,11 @@ public class LocalizedResourcesSupplier implements Supplier<JMValue> {
      * Returns the language itself if it's supported by the game and GC configs,
      * returns "en" in any other case
      *
-     * @param defVal the language to be checked for support
+     * @param lang the language to be checked for support
      * @return language or "en" if lang is not supported
      */
-    public static String getLanguage(String defVal) {
-        return !isLanguageSupported(defVal) ? "en" : defVal;
+    public static String getLanguage(String lang) {
+        return !isLanguageSupported(lang) ? "en" : lang;
     }
 
     /**

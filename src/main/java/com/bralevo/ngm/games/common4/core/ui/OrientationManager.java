@@ -151,8 +151,8 @@ public class OrientationManager {
         }
 
         protected void switchOrientation(Orientation orientation) {
-            for (OrientableWidget wcf : orientableWidgets) {
-                wcf.switchTo(orientation);
+            for (OrientableWidget orientable : orientableWidgets) {
+                orientable.switchTo(orientation);
             }
         }
     }

@@ -43,16 +43,16 @@ public class LocalizationUtils {
 
     private static List<String> getLocalizedJmms(List<String> baseJmms,String language) {
         List<String> localizedJmms = new LinkedList<>();
-        for (String localizedJmm : baseJmms) {
-            localizedJmms.add(getLocalizedJmmName(localizedJmm, language));
+        for (String baseJmm : baseJmms) {
+            localizedJmms.add(getLocalizedJmmName(baseJmm, language));
         }
         return localizedJmms;
     }
 
     private static List<String> getBrandedJmms(List<String> baseJmms,String brand) {
         List<String> brandedJmms = new LinkedList<>();
-        for (String brandedJmm : baseJmms) {
-            brandedJmms.add(getBrandedJmmName(brandedJmm, brand));
+        for (String baseJmm : baseJmms) {
+            brandedJmms.add(getBrandedJmmName(baseJmm, brand));
         }
         return brandedJmms;
     }

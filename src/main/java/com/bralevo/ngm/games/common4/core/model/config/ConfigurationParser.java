@@ -158,11 +158,11 @@ public class ConfigurationParser {
 
     private void parseCoinSizes(GameConfiguration config) {
         List<Integer> coinSizes = null;
-        JMNode jsonLimits = gameConfig.get(Key.COIN_SIZES);
-        if (jsonLimits != null) {
+        JMNode coinSizesNode = gameConfig.get(Key.COIN_SIZES);
+        if (coinSizesNode != null) {
             // Converts the node's items into integers in a new list. The list is not checked for
             // size, so an empty one is accepted here and only fails later in getCoinSize.
-            coinSizes = JMM.intCollection(jsonLimits, new ArrayList<Integer>());
+            coinSizes = JMM.intCollection(coinSizesNode, new ArrayList<Integer>());
         } else {
             missingPropertyError(Key.COIN_SIZES);
         }

@@ -44,9 +44,9 @@ public class GameConfiguration implements Configurable<JMObject<JMNode>> {
     private String gameCode;
     private String gameVersion;
 
-    private boolean help_betLimitsPanelVisible;
+    private boolean helpBetLimitsPanelVisible;
 
-    private boolean help_gameInfoVisible;
+    private boolean helpGameInfoVisible;
 
     private boolean paytableEnabled;
 
@@ -188,11 +188,11 @@ public class GameConfiguration implements Configurable<JMObject<JMNode>> {
     }
 
     public boolean isHelpBetLimitsPanelVisible() {
-        return help_betLimitsPanelVisible;
+        return helpBetLimitsPanelVisible;
     }
 
-    public void setHelpBetLimitsPanelVisible(boolean help_betLimitsPanelVisible) {
-        this.help_betLimitsPanelVisible = help_betLimitsPanelVisible;
+    public void setHelpBetLimitsPanelVisible(boolean helpBetLimitsPanelVisible) {
+        this.helpBetLimitsPanelVisible = helpBetLimitsPanelVisible;
     }
 
     public boolean isPaytableEnabled() {
@@ -441,11 +441,11 @@ public class GameConfiguration implements Configurable<JMObject<JMNode>> {
     }
 
     public boolean isHelpGameInfoVisible() {
-        return help_gameInfoVisible;
+        return helpGameInfoVisible;
     }
 
-    public void setHelpGameInfoVisible(boolean help_gameInfoVisible) {
-        this.help_gameInfoVisible = help_gameInfoVisible;
+    public void setHelpGameInfoVisible(boolean helpGameInfoVisible) {
+        this.helpGameInfoVisible = helpGameInfoVisible;
     }
 
 }

@@ -214,15 +214,15 @@ public class AnchorExLayout extends AnchorLayout {
     /**
      * Clamps to [min, max]. If min exceeds max, max wins.
      */
-    private float boundedWidth(float width, Widget w) {
-        float min = w.minWidth(-1f);
-        float max = w.maxWidth(-1f);
+    private float boundedWidth(float width, Widget child) {
+        float min = child.minWidth(-1f);
+        float max = child.maxWidth(-1f);
         return Math.min(Math.max(width, min), max);
     }
 
-    private float boundedHeight(float height, Widget w) {
-        float min = w.minHeight(-1f);
-        float max = w.maxHeight(-1f);
+    private float boundedHeight(float height, Widget child) {
+        float min = child.minHeight(-1f);
+        float max = child.maxHeight(-1f);
         return Math.min(Math.max(height, min), max);
     }
 

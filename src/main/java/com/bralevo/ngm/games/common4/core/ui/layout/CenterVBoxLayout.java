@@ -179,18 +179,18 @@ public class CenterVBoxLayout extends Layout {
     public float computePrefWidth(ParentWidget me, float height) {
         Insets insets = getInsets(me);
         List<Widget> managed = getManagedChildren(me);
-        float contentWidht;
+        float contentWidth;
         // A portrait bias needs heights first. Preferred heights are fitted to the given height,
         // then the widest child is found at those heights.
         if (getContentBias(me) == Bias.PORTRAIT) {
             float[] prefHeights = getAreaHeights(managed, insets,  -1);
             adjustAreaHeights(prefHeights, insets, height);
-            contentWidht = getMaxAreaWidth(managed, prefHeights);
+            contentWidth = getMaxAreaWidth(managed, prefHeights);
         } else {
             // A single -1 makes every child measured with unconstrained height.
-            contentWidht = getMaxAreaWidth(managed, new float[] {-1});
+            contentWidth = getMaxAreaWidth(managed, new float[] {-1});
         }
-        return snapSpace(insets.left()) + contentWidht + snapSpace(insets.right());
+        return snapSpace(insets.left()) + contentWidth + snapSpace(insets.right());
     }
 
     private float getMaxAreaWidth(List<Widget> children, float[] childHeights) {
@@ -199,8 +199,8 @@ public class CenterVBoxLayout extends Layout {
         float max = 0;
         for (int i = 0; i < children.size(); i++) {
             Widget child = children.get(i);
-            float f = i < childHeights.length ? childHeights[i] : lastChildHeight;
-            max = Math.max(max, computeChildPrefAreaWidth(child, Insets.EMPTY, f));
+            float childHeight = i < childHeights.length ? childHeights[i] : lastChildHeight;
+            max = Math.max(max, computeChildPrefAreaWidth(child, Insets.EMPTY, childHeight));
         }
         return max;
     }

@@ -232,8 +232,8 @@ public class ReversePanel extends Panel {
         final IPoint2D hid = getHiddenPos();
         final IPoint2D vis = getVisiblePos();
         IPoint2D from =  visible ? hid : vis;
-        IPoint2D d = visible ? vis : hid;
-        final IAnimation animation = new SFX.Translate(this).from(from).to(d).in(duration).linear();
+        IPoint2D to = visible ? vis : hid;
+        final IAnimation animation = new SFX.Translate(this).from(from).to(to).in(duration).linear();
         animation.setAnimationHandler(new AnimationHandler() {
             @Override
             public void onStart() {
