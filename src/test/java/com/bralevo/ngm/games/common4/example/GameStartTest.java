@@ -207,7 +207,6 @@ public class GameStartTest {
         return clicked[0];
     }
 
-    // job 1
     @Test
     public void startLoadsTheLocalizedBrandedDeviceModuleRegistersTheTypesAndLogsIn() throws IOException {
         write("texts_en.json", "{'config': {'en': 1}}");
@@ -238,7 +237,6 @@ public class GameStartTest {
         assertEquals(1, count(LOGGED_IN));
     }
 
-    // job 2
     @Test
     public void demoPlayLogsInThroughTheOfflineServerWithTheConfigsBalanceAndCurrency() {
         start(EXAMPLE, null);
@@ -253,7 +251,6 @@ public class GameStartTest {
         assertEquals(1, count(LOGGED_IN));
     }
 
-    // job 3
     @Test
     public void realPlayLogsInAgainstTheGameServerAndRestoresTheBrokenGame() {
         // start() starts the game twice on the storage file: the second kills the first one's window session
@@ -269,7 +266,6 @@ public class GameStartTest {
         assertEquals(1, count(LOGGED_IN));
     }
 
-    // job 4
     @Test
     public void everyPlatformMessageReachesItsEffect() {
         start(EXAMPLE, REPLIES, "real=true");
@@ -312,7 +308,6 @@ public class GameStartTest {
         assertEquals(3, count(LOGGED_IN));
     }
 
-    // job 5
     @Test
     public void switchingGameModeClearsTheLimitsResetsBlocksAndLogsInAgain() {
         start(EXAMPLE, REPLIES);
@@ -331,7 +326,6 @@ public class GameStartTest {
         assertEquals(1, count(LOGGED_IN));
     }
 
-    // job 6
     @Test
     public void lostConnectionBlocksAndPausesOnceUntilThePlatformLogsInAgain() {
         start(EXAMPLE, REPLIES, "real=true", "disconnect_after=500");
@@ -358,7 +352,6 @@ public class GameStartTest {
         assertEquals(1, fired(ReconnectEvent.class));
     }
 
-    // job 7
     @Test
     public void aRequestWithoutAnswerBlocksTheUiAndTellsThePlatform() {
         start(EXAMPLE, REPLIES, "real=true", "unanswered=GameLimitsRequest");
@@ -371,7 +364,6 @@ public class GameStartTest {
         assertEquals(0, count("IGameLoggedInRequest"));
     }
 
-    // job 8
     @Test
     public void aLoginErrorClosesTheOtherSessionAndLogsInAgain() throws IOException {
         start(project("", "", SINGLE_SESSION), REPLIES, "real=true", "open_sessions=example");
@@ -381,7 +373,6 @@ public class GameStartTest {
         assertEquals(0, count(NOT_LOGGED_IN));
     }
 
-    // job 9
     @Test
     public void pauseResumeAndShutdownOfTheCore() {
         start(EXAMPLE, REPLIES, "real=true", "debug=true");
@@ -419,7 +410,6 @@ public class GameStartTest {
         game.shutdown();
     }
 
-    // job 10
     @Test
     public void loadingProgressAndFailedConfigFilesReachThePlatform() throws IOException {
         write("broken.json", "{'config': ");
@@ -441,7 +431,6 @@ public class GameStartTest {
         assertEquals(2, count("GameLoadingProgressNotification"));
     }
 
-    // job 11
     @Test
     public void regulationsAndMoneyFormatComeFromThePlatform() {
         start(EXAMPLE, REPLIES);
@@ -454,7 +443,6 @@ public class GameStartTest {
         assertEquals("1 234,56 €", GameContext.formatAmount(123456L));
     }
 
-    // job 12
     @Test
     public void requestsToThePlatform() throws IOException {
         start(EXAMPLE, write("replies.json", "{'AutoPlayStartRequest': {'allow': false}, 'ChangeBalanceRequest': {'playerCanBet': false},"
@@ -525,7 +513,6 @@ public class GameStartTest {
                 "{'classifier': 'SettingsRequest'}"), requests());
     }
 
-    // issue 13
     @Test
     public void aBalanceReplyOf57CentsReachesTheHandlerAs57() throws IOException {
         start(EXAMPLE, write("replies.json", "{'IBalanceRequest': {'amount': 0.57}}"));
@@ -540,7 +527,6 @@ public class GameStartTest {
         assertEquals(Collections.singletonList(57L), balance);
     }
 
-    // issue 13
     @Test
     public void goldenChipsOf29And150CentsSurviveTheTripThroughThePlatformText() {
         start(EXAMPLE, REPLIES);
